@@ -1,0 +1,26 @@
+package app.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.m0_2;
+
+import collections.EmptyItems;
+
+import coroutines.Launcher;
+
+import flow.MutableValueFlow;
+import flow.ReadOnlyValueFlow;
+import flow.ValueFlows;
+
+import tasks.LoadTask;
+
+public final class ContentViewModel extends ViewModel {
+    public final MutableValueFlow _items = ValueFlows.create(EmptyItems.INSTANCE);
+    public final ReadOnlyValueFlow items = new ReadOnlyValueFlow(this._items);
+    public final MutableValueFlow _loading = ValueFlows.create(Boolean.FALSE);
+
+    public ContentViewModel() {
+        // Loading starts in the constructor; until _items changes, collectors of items see
+        // EmptyItems.
+        Launcher.launch(m0_2.h(this), null, null, new LoadTask(this, null, 5), 3);
+    }
+}

@@ -1,0 +1,84 @@
+package app.viewmodel;
+
+import android.util.Log;
+
+import codec.DecoderInfo;
+import codec.DecoderLookup;
+import codec.DecoderQueryException;
+import codec.DecoderSelector;
+
+import collections.ListOps;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import text.Strings;
+
+/**
+ * Chooses decoders by whether the owner's video codec string looks HDR; never returns an empty
+ * list when the lookup found any.
+ */
+public final class HdrDecoderSelector implements DecoderSelector {
+    public final PlayerViewModel owner;
+    public final boolean hdrFilterEnabled;
+    public final boolean excludeUnsupported;
+
+    public HdrDecoderSelector(PlayerViewModel playerViewModel, boolean filterEnabled, boolean filterUnsupported) {
+        this.owner = playerViewModel;
+        this.hdrFilterEnabled = filterEnabled;
+        this.excludeUnsupported = filterUnsupported;
+    }
+
+    @Override
+    public final List getDecoderInfos(String mimeType, boolean requiresSecureDecoder, boolean requiresTunnelingDecoder) throws DecoderQueryException {
+        List list;
+        List decoderInfos = DecoderLookup.getDecoderInfos(mimeType, requiresSecureDecoder, requiresTunnelingDecoder);
+        PlayerViewModel owner = this.owner;
+        // A case-insensitive substring match, so any codec string containing "dv" counts as HDR.
+        boolean hdrContent = Strings.contains(owner.getVideoCodec(), "hdr", true) || Strings.contains(owner.getVideoCodec(), "dv", true) || Strings.contains(owner.getVideoCodec(), "dolby", true) || Strings.contains(owner.getVideoCodec(), "vision", true);
+        if (!this.hdrFilterEnabled || !hdrContent) {
+            List arrayList = new ArrayList();
+            for (Object obj : decoderInfos) {
+                String name = ((DecoderInfo) obj).name;
+                // Locale.ROOT keeps the match independent of the device locale.
+                String lowerCase = name.toLowerCase(Locale.ROOT);
+                if (!Strings.contains(lowerCase, "hdr10plus", false) && !Strings.contains(lowerCase, ".dv.", false) && !Strings.contains(lowerCase, "dolby", false)) {
+                    arrayList.add(obj);
+                }
+            }
+            // If every decoder would be dropped, the unfiltered list is returned.
+            if (!arrayList.isEmpty()) {
+                decoderInfos = arrayList;
+            }
+            // This path returns lookup order unsorted; only the other two paths are sorted.
+            return decoderInfos;
+        } else if (this.excludeUnsupported) {
+            List filtered = new ArrayList();
+            list = filtered;
+            for (Object obj : decoderInfos) {
+                String name = ((DecoderInfo) obj).name;
+                if (!PlayerViewModel.isHdr10Plus(name)) {
+                    filtered.add(obj);
+                }
+            }
+            // keep the full list when every decoder was excluded
+            if (filtered.isEmpty()) {
+                list = decoderInfos;
+            }
+        } else {
+            list = decoderInfos;
+
+        }
+
+        DecoderComparator baseComparator = new DecoderComparator(0, owner);
+        List sorted = ListOps.sortedWith(list, new DecoderComparator(baseComparator, owner));
+        if (sorted.isEmpty()) {
+            Log.w("V-NXT_DEC", "Kein Decoder nach Filterung \u00fcbrig! Nutze Fallback-Liste.");
+            return decoderInfos;
+        }
+        return sorted;
+    }
+
+
+}
