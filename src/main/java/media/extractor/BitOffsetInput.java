@@ -297,7 +297,7 @@ public final class BitOffsetInput implements ByteInput, TrackSink {
 
 	@Override
 	public boolean peekFully(byte[] buffer, int offset, int length, boolean allowEndOfInput) {
-		return ((ByteInput)inner).peekFully(buffer, 0, length, allowEndOfInput);
+		return ((ByteInput)inner).peekFully(buffer, offset, length, allowEndOfInput);
 	}
 
 	@Override
@@ -337,7 +337,7 @@ public final class BitOffsetInput implements ByteInput, TrackSink {
 
 	@Override
 	public boolean skipFully(int length, boolean allowEndOfInput) {
-		return ((ByteInput)inner).skipFully(length, true);
+		return ((ByteInput)inner).skipFully(length, allowEndOfInput);
 	}
 
 	@Override
