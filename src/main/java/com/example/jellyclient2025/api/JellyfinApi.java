@@ -1,0 +1,51 @@
+package com.example.jellyclient2025.api;
+
+import com.google.gson.annotations.SerializedName;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * The media server's API.
+ */
+public interface JellyfinApi {
+    @POST("Users/AuthenticateByName")
+    Call<AuthResult> authenticateByName(@Body AuthRequest request);
+
+    static JellyfinApi create(String serverUrl) {
+        return new Retrofit.Builder()
+                .baseUrl(serverUrl.endsWith("/") ? serverUrl : serverUrl + "/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(JellyfinApi.class);
+    }
+
+    final class AuthRequest {
+        @SerializedName("Username")
+        public final String username;
+        @SerializedName("Pw")
+        public final String password;
+
+        public AuthRequest(String username, String password) {
+            this.username = username;
+            this.password = password;
+        }
+    }
+
+    final class AuthResult {
+        @SerializedName("AccessToken")
+        public String accessToken;
+        @SerializedName("User")
+        public User user;
+    }
+
+    final class User {
+        @SerializedName("Id")
+        public String id;
+        @SerializedName("Name")
+        public String name;
+    }
+}
