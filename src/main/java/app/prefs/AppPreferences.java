@@ -4,12 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's preferences: the media server's address, the signed-in session and, when the user
- * asked to be remembered, the credentials.
+ * The app's preferences: the addresses of the media server and of the app's backend, the
+ * signed-in session and, when the user asked to be remembered, the credentials.
  */
 public final class AppPreferences {
-    /** This machine, until a server is configured. */
+    /** This machine, until the servers are configured. */
     public static final String DEFAULT_SERVER_URL = "http://localhost:8096/";
+    public static final String DEFAULT_BACKEND_URL = "http://localhost:8080/";
 
     private final SharedPreferences prefs;
 
@@ -23,6 +24,14 @@ public final class AppPreferences {
 
     public void setServerUrl(String serverUrl) {
         prefs.edit().putString("server_url", serverUrl).apply();
+    }
+
+    public String getBackendUrl() {
+        return prefs.getString("backend_url", DEFAULT_BACKEND_URL);
+    }
+
+    public void setBackendUrl(String backendUrl) {
+        prefs.edit().putString("backend_url", backendUrl).apply();
     }
 
     public void saveSession(String userId, String userName, String token) {

@@ -1,0 +1,18 @@
+// Stand-in for the lifecycle library's view-model scope class: a scope on the view model's context.
+package scopes;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+
+public class ViewModelScope implements CoroutineScope {
+	private final CoroutineContext context;
+
+	public ViewModelScope(CoroutineContext context) {
+		this.context = context;
+	}
+
+	@Override
+	public CoroutineContext getCoroutineContext() {
+		return context;
+	}
+}
