@@ -5,4 +5,16 @@ import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 
 @OptIn(ExperimentalForInheritanceCoroutinesApi::class)
-open class MutableStateStream<T>(flow: MutableStateFlow<T>) : MutableStateFlow<T> by flow
+open class MutableStateStream<T>(flow: MutableStateFlow<T>) : MutableStateFlow<T> by flow {
+    /** Sets the value when expected is null or the value held; a null expected always sets. */
+    fun replace(expected: Any?, value: T): Boolean {
+        if (expected != null && expected != this.value) return false
+        this.value = value
+        return true
+    }
+
+    /** The same as setting value. */
+    fun m(value: T) {
+        this.value = value
+    }
+}

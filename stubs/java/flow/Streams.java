@@ -1,6 +1,8 @@
 // Stand-in for kotlinx's flow factories as compiled callers call them; hands on to kotlinx-coroutines.
 package flow;
 
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class Streams {
@@ -9,5 +11,10 @@ public final class Streams {
 
 	public static <T> MutableStateStream<T> mutableState(T value) {
 		return new MutableStateStream<>(StateFlowKt.MutableStateFlow(value));
+	}
+
+	/** A null overflow means the default, suspending the sender. */
+	public static <T> MutableSharedStream<T> mutableShared(int replay, int extraBufferCapacity, BufferOverflow overflow) {
+		return new MutableSharedStream<>(SharedFlowKt.MutableSharedFlow(replay, extraBufferCapacity, overflow != null ? overflow : BufferOverflow.SUSPEND));
 	}
 }

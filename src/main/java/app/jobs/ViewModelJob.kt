@@ -6,13 +6,13 @@ import app.viewmodel.LibraryViewModel
 import app.viewmodel.SearchViewModel
 import com.example.jellyclient2025.api.BackendRetrofitClient
 import com.example.jellyclient2025.api.MovieItem
+import com.example.jellyclient2025.api.fetch
+import http.HttpStatusError
 import java.io.IOException
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import retrofit2.Call
-import retrofit2.HttpException
-import retrofit2.await
 
 /** The start-up work of a view model, picked by variant; the completion slot is not used. */
 class ViewModelJob(
@@ -38,10 +38,10 @@ class ViewModelJob(
 suspend fun loadList(items: MutableStateFlow<Any?>, loading: MutableStateFlow<Any?>?, call: Call<List<MovieItem>>) {
     loading?.value = true
     try {
-        items.value = call.await()
+        items.value = call.fetch()
     } catch (e: IOException) {
         Log.w("ViewModelJob", "list not loaded", e)
-    } catch (e: HttpException) {
+    } catch (e: HttpStatusError) {
         Log.w("ViewModelJob", "list not loaded", e)
     } finally {
         loading?.value = false

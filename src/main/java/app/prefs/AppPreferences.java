@@ -38,6 +38,10 @@ public final class AppPreferences {
         prefs.edit().putString("user_id", userId).putString("user_name", userName).putString("token", token).apply();
     }
 
+    public String getToken() {
+        return prefs.getString("token", null);
+    }
+
     public void saveCredentials(String username, String password) {
         prefs.edit().putString("saved_username", username).putString("saved_password", password).apply();
     }

@@ -2,6 +2,9 @@ package app.testing;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import kotlin.sequences.SequencesKt;
 import kotlinx.coroutines.Dispatchers;
@@ -26,10 +29,21 @@ public final class Jobs extends ExternalResource {
 		TestDispatchers.resetMain(Dispatchers.INSTANCE);
 	}
 
+	private static List<Job> children(ViewModel viewModel) {
+		return SequencesKt.toList(JobKt.getJob(ViewModelKt.getViewModelScope(viewModel).getCoroutineContext()).getChildren());
+	}
+
+	/** Waits for all the work the view model launched so far. */
 	public static void await(ViewModel viewModel) throws Exception {
-		Job scopeJob = JobKt.getJob(ViewModelKt.getViewModelScope(viewModel).getCoroutineContext());
-		for (Job child : SequencesKt.toList(scopeJob.getChildren())) {
-			FutureKt.asCompletableFuture(child).get(30, TimeUnit.SECONDS);
+		for (Job child : children(viewModel)) FutureKt.asCompletableFuture(child).get(30, TimeUnit.SECONDS);
+	}
+
+	/** Runs the action, then waits for the work it launched; work launched before it may go on. */
+	public static void await(ViewModel viewModel, Runnable action) throws Exception {
+		Set<Job> before = new HashSet<>(children(viewModel));
+		action.run();
+		for (Job child : children(viewModel)) {
+			if (!before.contains(child)) FutureKt.asCompletableFuture(child).get(30, TimeUnit.SECONDS);
 		}
 	}
 }

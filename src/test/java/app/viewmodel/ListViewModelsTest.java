@@ -3,10 +3,9 @@ package app.viewmodel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import app.prefs.AppPreferences;
 import app.testing.Jobs;
+import app.testing.Session;
 import collections.EmptyItems;
-import com.example.jellyclient2025.api.BackendRetrofitClient;
 import com.example.jellyclient2025.api.MovieItem;
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +15,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,9 +26,7 @@ public class ListViewModelsTest {
 	@Before
 	public void setUp() throws Exception {
 		server = StubServer.start(0);
-		AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
-		prefs.setBackendUrl(server.url());
-		BackendRetrofitClient.INSTANCE.init(prefs);
+		Session.signIn(server);
 	}
 
 	@After
@@ -79,7 +75,7 @@ public class ListViewModelsTest {
 	public void libraryListsAllItems() throws Exception {
 		LibraryViewModel viewModel = new LibraryViewModel();
 		Jobs.await(viewModel);
-		assertEquals(8, ((List<?>) viewModel.stateFlow.getValue()).size());
+		assertEquals(29, ((List<?>) viewModel.stateFlow.getValue()).size());
 		assertEquals(false, viewModel.loading.getValue());
 	}
 
@@ -87,7 +83,7 @@ public class ListViewModelsTest {
 	public void searchListsAllItemsForTheEmptyQuery() throws Exception {
 		SearchViewModel viewModel = new SearchViewModel();
 		Jobs.await(viewModel);
-		assertEquals(8, ((List<?>) viewModel.stateFlow.getValue()).size());
+		assertEquals(29, ((List<?>) viewModel.stateFlow.getValue()).size());
 		assertEquals(false, viewModel.loading.getValue());
 	}
 

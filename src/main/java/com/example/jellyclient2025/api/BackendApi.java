@@ -2,12 +2,19 @@ package com.example.jellyclient2025.api;
 
 import java.util.List;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * The app's backend: catalogue lists.
+ * The app's backend: catalogue lists, items, favourites and playback progress. Requests carry the
+ * session token (BackendRetrofitClient).
  */
 public interface BackendApi {
     @GET("api/home")
@@ -31,4 +38,37 @@ public interface BackendApi {
     /** Items whose title contains the query; an empty query finds all. */
     @GET("api/search")
     Call<List<MovieItem>> search(@Query("q") String query);
+
+    /** One page of the items of the providers named, comma-separated; page counts from 0. */
+    @GET("api/provider")
+    Call<List<MovieItem>> getProviderItems(@Query("names") String providerNames, @Query("page") int page, @Query("pageSize") int pageSize);
+
+    @GET("api/items/{id}")
+    Call<MovieItem> getItem(@Path("id") String id);
+
+    /** Adds a favourite; the answer is the favourites now. */
+    @POST("api/favorites/{tmdbId}")
+    Call<List<MovieItem>> addFavorite(@Path("tmdbId") String tmdbId);
+
+    /** Removes a favourite; the answer is the favourites now. */
+    @DELETE("api/favorites/{tmdbId}")
+    Call<List<MovieItem>> removeFavorite(@Path("tmdbId") String tmdbId);
+
+    @POST("api/progress")
+    Call<ResponseBody> reportProgress(@Body ProgressReport report);
+
+    /** Playback progress of an item; the times are sent as the player gives them. */
+    final class ProgressReport {
+        public final String itemId;
+        public final boolean isPlaying;
+        public final String progressSeconds;
+        public final String durationSeconds;
+
+        public ProgressReport(String itemId, boolean isPlaying, String progressSeconds, String durationSeconds) {
+            this.itemId = itemId;
+            this.isPlaying = isPlaying;
+            this.progressSeconds = progressSeconds;
+            this.durationSeconds = durationSeconds;
+        }
+    }
 }
