@@ -4,6 +4,8 @@ import android.util.Log
 import app.viewmodel.DetailViewModel2
 import app.viewmodel.LibraryViewModel
 import app.viewmodel.SearchViewModel
+import app.viewmodel.UpdateCheckJob
+import app.viewmodel.UpdateViewModel
 import com.example.jellyclient2025.api.BackendRetrofitClient
 import com.example.jellyclient2025.api.MovieItem
 import com.example.jellyclient2025.api.fetch
@@ -27,6 +29,11 @@ class ViewModelJob(
             // No query has been typed yet: the empty query lists everything.
             9 -> (owner as SearchViewModel).let { loadList(it.state, it.loading, api.search("")) }
             10 -> (owner as DetailViewModel2).let { loadList(it.state, it.loading, api.detail2) }
+            // Runs before UpdateViewModel.channel is set; the check reads its settings from the
+            // preferences.
+            11 -> (owner as UpdateViewModel).let {
+                if (it.preferences.autoCheckFlow.value) UpdateCheckJob(it, it.preferences.context, null).invoke(scope)
+            }
         }
     }
 }

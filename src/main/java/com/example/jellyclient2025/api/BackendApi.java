@@ -13,8 +13,8 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * The app's backend: catalogue lists, items, favourites and playback progress. Requests carry the
- * session token (BackendRetrofitClient).
+ * The app's backend: catalogue lists, items, favourites, playback progress and the app's releases.
+ * Requests carry the session token (BackendRetrofitClient).
  */
 public interface BackendApi {
     @GET("api/home")
@@ -56,6 +56,17 @@ public interface BackendApi {
 
     @POST("api/progress")
     Call<ResponseBody> reportProgress(@Body ProgressReport report);
+
+    /** The newest release of the app on a channel ("stable" or "beta"). */
+    @GET("api/release")
+    Call<Release> getRelease(@Query("channel") String channel);
+
+    final class Release {
+        public String version;
+        public String channel;
+        /** Where the package can be downloaded. */
+        public String url;
+    }
 
     /** Playback progress of an item; the times are sent as the player gives them. */
     final class ProgressReport {
