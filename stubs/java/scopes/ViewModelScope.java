@@ -2,9 +2,8 @@
 package scopes;
 
 import kotlin.coroutines.CoroutineContext;
-import kotlinx.coroutines.CoroutineScope;
 
-public class ViewModelScope implements CoroutineScope {
+public class ViewModelScope implements z4.a_2 {
 	private final CoroutineContext context;
 
 	public ViewModelScope(CoroutineContext context) {

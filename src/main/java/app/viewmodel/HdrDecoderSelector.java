@@ -71,8 +71,8 @@ public final class HdrDecoderSelector implements DecoderSelector {
 
         }
 
-        DecoderComparator baseComparator = new DecoderComparator(0, owner);
-        List sorted = ListOps.sortedWith(list, new DecoderComparator(baseComparator, owner));
+        SortComparator baseComparator = new SortComparator(0, owner);
+        List sorted = ListOps.sortedWith(list, new SortComparator(baseComparator, owner));
         if (sorted.isEmpty()) {
             Log.w("V-NXT_DEC", "Kein Decoder nach Filterung \u00fcbrig! Nutze Fallback-Liste.");
             return decoderInfos;

@@ -103,7 +103,7 @@ public final class PlaybackErrorListener implements PlayerEventListener {
     @Override
     public final void onPlayerError(PlaybackError q) {
         PlayerViewModel owner = this.owner;
-        PlayerViewModel.onPlayerError(owner, q);
+        PlayerViewModel.handlePlayerError(owner, q);
         String str = owner.currentItemId;
         int code = q.errorCode;
         boolean stereoApplied = false;
@@ -305,7 +305,7 @@ public final class PlaybackErrorListener implements PlayerEventListener {
             long elapsedRealtime = SystemClock.elapsedRealtime();
             // Goes to the owner's handler, not this listener, so the retry ladder is not entered
             // for an unsupported profile.
-            PlayerViewModel.onPlayerError(owner, new PlaybackError("Codec nicht unterstützt", null, 4001, elapsedRealtime));
+            PlayerViewModel.handlePlayerError(owner, new PlaybackError("Codec nicht unterstützt", null, 4001, elapsedRealtime));
             this.exoPlayer.stop();
             return;
         }

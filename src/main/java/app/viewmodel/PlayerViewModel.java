@@ -225,7 +225,7 @@ public final class PlayerViewModel extends AndroidViewModel {
      * Returns false with no player or no current item. Otherwise it applies the override on top of
      * the player's current parameters and returns true.
      */
-    public final boolean overrideAudioTrack(e1_2 trackOverride, String reason) {
+    public final boolean overrideAudioTrack(common.TrackOverride trackOverride, String reason) {
         ExoPlayer player = this.getPlayer();
         if (player == null) {
             return false;
@@ -327,6 +327,14 @@ public final class PlayerViewModel extends AndroidViewModel {
 
     public final void setFinished(boolean finished) {
         this.isReady.setValue(finished);
+    }
+
+    /**
+     * Called before a new video frame rate is stored: playback shows as buffering while the
+     * display switches to that rate; the screen clears it with setBuffering(false).
+     */
+    public final void prepareFrameRateChange() {
+        this.setBuffering(true);
     }
 
     public final List getEpisodes() {
@@ -532,8 +540,8 @@ public final class PlayerViewModel extends AndroidViewModel {
             }
 
             boolean isSameItem = ma.k.a(this.lastLoadedId, itemId);
-            boolean allowDv = hdrEnabled && !isSameItem && hdrCaps.supportsDolbyVision;
-            boolean allowHdr10Plus = allowDv && !hdrCaps.supportsHdr10Plus;
+            boolean allowDv = hdrEnabled && !isSameItem && hdrCaps.hasDolbyVision;
+            boolean allowHdr10Plus = allowDv && !hdrCaps.hasHdr10Plus;
             int extensionMode = multichannelEnabled ? 1 : 2;
             HdrDecoderSelector decoderSelector = new HdrDecoderSelector(this, allowDv, allowHdr10Plus);
             Application rendererApp = this.getApplication();

@@ -30,11 +30,11 @@ public final class SortComparator implements Comparator {
         switch (this.variant) {
             case 0: {
                 NamedEntry secondEntry = (NamedEntry) second;
-                NameMatcher matcher = (NameMatcher) this.delegate;
+                PlayerViewModel matcher = (PlayerViewModel) this.delegate;
                 // The second entry's result goes first in the call below, so this mode orders
                 // matches in reverse of the other cases.
-                Boolean secondMatches = NameMatcher.matches(matcher, secondEntry.name);
-                Boolean firstMatches = NameMatcher.matches(matcher, ((NamedEntry) first).name);
+                Boolean secondMatches = PlayerViewModel.isDolbyVision(matcher, secondEntry.name);
+                Boolean firstMatches = PlayerViewModel.isDolbyVision(matcher, ((NamedEntry) first).name);
                 return ValueOrder.compareValues(secondMatches, firstMatches);
             }
             case 1: {
@@ -42,8 +42,8 @@ public final class SortComparator implements Comparator {
                 if (result == 0) {
                     // Only reached on a tie from the delegate, which must itself be a
                     // SortComparator.
-                    final Boolean firstPreferred = NameMatcher.isPreferred(((NamedEntry) first).name);
-                    final Boolean secondPreferred = NameMatcher.isPreferred(((NamedEntry) second).name);
+                    final Boolean firstPreferred = PlayerViewModel.isHdr10Plus(((NamedEntry) first).name);
+                    final Boolean secondPreferred = PlayerViewModel.isHdr10Plus(((NamedEntry) second).name);
                     result = ValueOrder.compareValues(firstPreferred, secondPreferred);
                 }
                 return result;
@@ -72,7 +72,7 @@ public final class SortComparator implements Comparator {
         }
     }
 
-    public SortComparator(SortComparator delegate, NameMatcher matcher) {
+    public SortComparator(SortComparator delegate, PlayerViewModel matcher) {
         this.variant = 1;
         this.delegate = delegate;
     }

@@ -8,6 +8,7 @@ import app.prefs.AppPreferences
 import app.testing.Jobs
 import app.testing.Session
 import collections.EmptyItems
+import java.util.concurrent.TimeUnit
 import com.example.jellyclient2025.api.BackendRetrofitClient
 import com.example.jellyclient2025.api.MovieItem
 import kotlinx.coroutines.CoroutineScope
@@ -106,7 +107,7 @@ class StreamingViewModelTest {
         val viewModel = signedIn()
         Jobs.await(viewModel) { viewModel.reportPlayback("754", true, "m1", "5400") }
         val expected = mapOf("itemId" to "m1", "isPlaying" to "true", "progressSeconds" to "754", "durationSeconds" to "5400", "route" to "POST /api/progress")
-        assertEquals(listOf(expected), server.reports)
+        assertEquals(expected, server.reports.poll(10, TimeUnit.SECONDS))
     }
 
     @Test

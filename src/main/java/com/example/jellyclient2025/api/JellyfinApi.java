@@ -2,6 +2,8 @@ package com.example.jellyclient2025.api;
 
 import com.google.gson.annotations.SerializedName;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -9,11 +11,17 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * The media server's API.
+ * The media server's API: sign-in and playback reports.
  */
 public interface JellyfinApi {
     @POST("Users/AuthenticateByName")
     Call<AuthResult> authenticateByName(@Body AuthRequest request);
+
+    @POST("Sessions/Playing")
+    Call<ResponseBody> reportPlaybackStart(@Body PlaybackInfo info);
+
+    @POST("Sessions/Playing/Stopped")
+    Call<ResponseBody> reportPlaybackStopped(@Body PlaybackInfo info);
 
     static JellyfinApi create(String serverUrl) {
         return new Retrofit.Builder()
@@ -47,5 +55,18 @@ public interface JellyfinApi {
         public String id;
         @SerializedName("Name")
         public String name;
+    }
+
+    /** An item's playback at a position in ticks (10,000 a millisecond), or at an unknown one. */
+    final class PlaybackInfo {
+        @SerializedName("ItemId")
+        public final String itemId;
+        @SerializedName("PositionTicks")
+        public final Long positionTicks;
+
+        public PlaybackInfo(String itemId, Long positionTicks) {
+            this.itemId = itemId;
+            this.positionTicks = positionTicks;
+        }
     }
 }

@@ -1,0 +1,7 @@
+package com.example.jellyclient2025.api;
+
+/**
+ * The cast and crew shown with an item; the player only keeps it for the screen.
+ */
+public final class CastCrew {
+}
