@@ -115,8 +115,9 @@ public final class PlaybackErrorListener implements PlayerEventListener {
             Log.w("V-NXT_HDR",
                     StringBuilders.of("DV decode failed -> fallback HDR10 base for item=", str, " (").append(q.codeName()).append(')')
                     .toString());
-            owner.setError("Dolby Vision Wiedergabe fehlgeschlagen → Fallback auf HDR10 (kein Blackscreen).");
             PlayerViewModel.startPlayback(owner);
+            // Set after the restart, whose loadMedia clears the error, so that the message stays shown.
+            owner.setError("Dolby Vision Wiedergabe fehlgeschlagen → Fallback auf HDR10 (kein Blackscreen).");
             return;
         }
         CorePlayer player = this.exoPlayer;

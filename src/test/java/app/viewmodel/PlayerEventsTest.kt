@@ -1,0 +1,187 @@
+package app.viewmodel
+
+import analytics.EventInfo
+import android.view.Display
+import app.settings.SettingsRepository
+import app.testing.Jobs
+import common.PlaybackError
+import common.PlayerEventListener
+import common.TrackFormat
+import common.TrackGroup
+import common.TrackGroupInfo
+import common.TrackInfo
+import common.VideoDimensions
+import immutable.FixedList
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.test.StandardTestDispatcher
+import kotlinx.coroutines.test.setMain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDisplay
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class PlayerEventsTest {
+    @get:Rule
+    val jobs = Jobs()
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: StubServer
+    private val episodes = listOf(EpisodeItem("e1", "Folge 1", "Eins", "http://media/e1.mp4"), EpisodeItem("e2", "Folge 2", "Zwei", "http://media/e2.mp4"))
+
+    @Before
+    fun setUp() {
+        server = StubServer.start(0)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** A player for the episodes at e1; with dolbyVision the settings and the display allow Dolby Vision with an HDR10 base. */
+    private fun loaded(dolbyVision: Boolean = false, serverId: String? = null) = PlayerViewModel(app, t.e2_2()).also {
+        if (dolbyVision) {
+            SettingsRepository(app).setFlag(SettingsRepository.HDR_ENABLED, true)
+            shadowOf(ShadowDisplay.getDefaultDisplay()).setDisplayHdrCapabilities(
+                Display.DEFAULT_DISPLAY, 1000f, 500f, 0.1f, Display.HdrCapabilities.HDR_TYPE_DOLBY_VISION, Display.HdrCapabilities.HDR_TYPE_HDR10)
+        }
+        it.loadMedia("http://media/e1.mp4", "Folge 1", "Eins", "", "e1", serverId, 0, episodes, "", null, "mkv", 0, "dvhe.08", "eac3", 1f, "", emptyList<String>())
+    }
+
+    private val PlayerViewModel.exo get() = player as h5.c0_2
+
+    private fun PlayerViewModel.event(event: (PlayerEventListener) -> Unit) = exo.v.e(0, event)
+
+    private fun PlayerViewModel.fail(code: Int) = event { it.onPlayerError(PlaybackError("kaputt", null, code, 0)) }
+
+    private fun report(route: String): Map<String, String> {
+        while (true) {
+            val report = server.reports.poll(10, TimeUnit.SECONDS)!!
+            if (report["route"] == route) return report
+        }
+    }
+
+    private fun audio(selected: Int) = TrackInfo(FixedList(arrayOf(TrackGroupInfo(
+        TrackGroup(1, TrackFormat("audio/eac3", "en", 6, 0, 0f), TrackFormat("audio/ac3", "de", 6, 0, 0f), TrackFormat("audio/mp4a-latm", "de", 2, 0, 0f)),
+        booleanArrayOf(true, true, true), BooleanArray(3) { it == selected }))))
+
+    @Test
+    fun dolbyVisionDecoderFailureFallsBackToHdr10Once() {
+        val vm = loaded(dolbyVision = true)
+        val first = vm.exo
+        vm.fail(4001)
+        assertEquals("Dolby Vision Wiedergabe fehlgeschlagen → Fallback auf HDR10 (kein Blackscreen).", vm.errorState.value)
+        val rebuilt = vm.exo
+        assertNotSame(first, rebuilt)
+        vm.fail(4001)
+        assertSame(rebuilt, vm.exo)
+    }
+
+    @Test
+    fun otherDecoderFailureRetriesOnce() {
+        val vm = loaded()
+        repeat(2) { attempt ->
+            vm.exo.stop()
+            vm.exo.setPlayWhenReady(false)
+            vm.fail(4003)
+            assertEquals(attempt == 0, vm.exo.z0.playbackState == h5.c0_2.STATE_READY && vm.exo.playWhenReady)
+        }
+    }
+
+    @Test
+    fun audioFailureTriesSurroundThenStereoThenGivesUp() {
+        val vm = loaded()
+        vm.exo.tracks = audio(selected = 0)
+        vm.fail(5001)
+        assertEquals(listOf(1), vm.exo.e0().overrides.single().trackIndices)
+        vm.fail(5002)
+        assertEquals(listOf(2), vm.exo.e0().overrides.single().trackIndices)
+        vm.fail(5001)
+        assertEquals("Keine abspielbare Audiospur gefunden. Lösung: Passthrough aus oder Server-Transcode aktivieren.", vm.errorState.value)
+        vm.selectItem("e2")
+        vm.fail(5001)
+        assertEquals(listOf(1), vm.exo.e0().overrides.single().trackIndices)
+    }
+
+    @Test
+    fun tracksChangedChecksTheVideoAndAppliesTheAudioOncePerItem() {
+        val vm = loaded()
+        vm.event { it.onTracksChanged(audio(selected = 0)) }
+        assertEquals(listOf(1), vm.exo.e0().overrides.single().trackIndices)
+        vm.exo.r0(u5.j_2(vm.exo.e0()).c(1).b())
+        vm.event { it.onTracksChanged(audio(selected = 0)) }
+        assertTrue(vm.exo.e0().overrides.isEmpty())
+        vm.selectItem("e2")
+        vm.pendingVideoId = "e2"
+        vm.retryCount = 1
+        vm.event { it.onTracksChanged(audio(selected = 0)) }
+        assertTrue(vm.exo.e0().overrides.isEmpty())
+
+        val video = TrackGroupInfo(TrackGroup(2, TrackFormat("video/dolby-vision", null, 0, 0, 24f)), booleanArrayOf(false), booleanArrayOf(true))
+        vm.event { it.onTracksChanged(TrackInfo(FixedList(arrayOf(video)))) }
+        assertEquals("Codec-Fehler: Dieses Gerät unterstützt dieses Video-Profil (z.B. 10-bit HEVC / DV Pipeline) nicht.", vm.errorState.value)
+        assertEquals(h5.c0_2.STATE_IDLE, vm.exo.z0.playbackState)
+    }
+
+    @Test
+    fun dolbyVisionWatchdogWaitsForTheFirstFrame() {
+        val dispatcher = StandardTestDispatcher()
+        Dispatchers.setMain(dispatcher)
+        val vm = loaded(dolbyVision = true)
+        vm.event { it.onPlaybackStateChanged(3) }
+        assertNotNull(vm.loadJob)
+        vm.exo.B.o.e(0) { it.onRenderedFirstFrame(EventInfo(0), Any()) }
+        assertNull(vm.loadJob)
+        dispatcher.scheduler.advanceTimeBy(10_000)
+        val player = vm.exo
+        vm.event { it.onPlaybackStateChanged(3) }
+        dispatcher.scheduler.advanceTimeBy(10_000)
+        assertNotSame(player, vm.exo)
+        assertEquals("e1", vm.lastSetId)
+    }
+
+    @Test
+    fun playbackEndedReportsThePositionOrShowsBuffering() {
+        val vm = loaded(serverId = server.url())
+        vm.exo.A(0, 1500, false)
+        vm.event { it.onPlaybackStateChanged(4) }
+        assertEquals("15000000", report("POST /Sessions/Playing/Stopped")["PositionTicks"])
+        assertFalse(vm.isBuffering.value as Boolean)
+        val unknown = loaded()
+        unknown.event { it.onPlaybackStateChanged(4) }
+        assertEquals(true, unknown.isBuffering.value)
+    }
+
+    @Test
+    fun mediaItemTransitionFollowsTheNewEpisode() {
+        val vm = loaded(serverId = server.url())
+        vm.retryCount = 2
+        vm.volumeState.set(24f)
+        vm.exo.A(1, 0, false)
+        assertEquals(listOf("Folge 2", "Zwei", "e2"), listOf(vm.titleState.value, vm.descriptionState.value, vm.currentItemId))
+        assertEquals(0, vm.retryCount)
+        assertEquals(0f, vm.volumeState.get())
+        assertEquals("e1", report("POST /Sessions/Playing/Stopped")["ItemId"])
+    }
+
+    @Test
+    fun newFrameRateShowsBufferingAndIsStored() {
+        val vm = loaded()
+        vm.exo.videoFormat = TrackFormat("video/hevc", null, 0, 0, 23.976f)
+        vm.event { it.onVideoSizeChanged(VideoDimensions(3840, 2160)) }
+        assertEquals(true, vm.isBuffering.value)
+        assertEquals(23.976f, vm.volumeState.get())
+    }
+}
