@@ -12,7 +12,7 @@ class SeasonPreloader(
 ) {
     suspend fun run() {
         // Does nothing when disabled or when there are no seasons.
-        if (!enabled.value) return
+        if (!(enabled.value as Boolean)) return
         if (seasons.isEmpty()) return
 
         // An empty saved name or "Staffeln" is treated as no saved season.

@@ -5,7 +5,7 @@ class SeriesRefresher(private val activeLoader: v1.y_2, private val seriesState:
         suspend fun run() {
         // Needs both a non-null series and a true ready state; otherwise nothing runs.
         if (seriesState.value == null) return
-        if (!readyState.value) return
+        if (!(readyState.value as Boolean)) return
 
             // Retry up to 15 times until the call succeeds
             var done = false

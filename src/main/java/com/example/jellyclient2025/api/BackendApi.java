@@ -39,6 +39,10 @@ public interface BackendApi {
     @GET("api/search")
     Call<List<MovieItem>> search(@Query("q") String query);
 
+    /** Series whose title contains the query, of one provider or of all for a null one. */
+    @GET("api/series")
+    Call<List<MovieItem>> searchSeries(@Query("q") String query, @Query("provider") String provider);
+
     /** One page of the items of the providers named, comma-separated; page counts from 0. */
     @GET("api/provider")
     Call<List<MovieItem>> getProviderItems(@Query("names") String providerNames, @Query("page") int page, @Query("pageSize") int pageSize);

@@ -1,0 +1,39 @@
+// Stand-in for a UI toolkit's scrolling types under their compiled names: l_2 a scrollable state (b its
+// mutex, c its scroll scope, d whether it scrolls), g1_2 a scroll scope, h0_2 a delta source, x1_2 a
+// nested scroll scope that takes deltas, z1_2 the scrolling logic (k_2 the outer scope, l the nested
+// one), f1_2 a drag receiver.
+package x
+
+import kotlinx.coroutines.sync.Mutex
+
+class l_2 {
+    @JvmField
+    val b = Mutex()
+
+    @JvmField
+    val c = g1_2()
+
+    @JvmField
+    val d = state.MutableValue(false)
+}
+
+class g1_2
+
+typealias h0_2 = la.e_2
+
+class x1_2 {
+    @JvmField
+    val deltas = mutableListOf<Any?>()
+
+    fun scrollBy(delta: Any?) = deltas.add(delta)
+}
+
+class z1_2 {
+    @JvmField
+    var k_2: g1_2? = null
+
+    @JvmField
+    val l = x1_2()
+}
+
+class f1_2
