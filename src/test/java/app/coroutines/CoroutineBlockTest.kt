@@ -1,0 +1,151 @@
+package app.coroutines
+
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+@Suppress("UNCHECKED_CAST")
+class CoroutineBlockTest {
+    private val seen = mutableListOf<Any?>()
+
+    /** A suspend block as compiled code passes it. */
+    private fun <F> body(block: suspend (Any?) -> Any?) = block as F
+
+    private fun run(block: CoroutineBlock, receiver: Any? = null) = runBlocking { (block as suspend (Any?) -> Any?)(receiver) }
+
+    private fun scopeWith(job: Job) = xa.y_2(job)
+
+    @Test
+    fun channelScopeAndJoinedJobBodies() {
+        val channel = za.h()
+        run(CoroutineBlock(channel, body<la.e_2> { seen += (it as ChannelScope).channel }, null), scopeWith(Job()))
+        assertEquals(listOf<Any?>(channel), seen)
+
+        val inner = Job()
+        val receiver = xa.y_2(EmptyCoroutineContext)
+        runBlocking {
+            launch { seen += "completed"; inner.complete() }
+            (CoroutineBlock(xa.o1_2(inner), body<la.e_2> { seen += it }, null) as suspend (Any?) -> Any?)(receiver)
+        }
+        assertEquals(listOf(channel, "completed", receiver), seen)
+    }
+
+    @Test
+    fun guardedActionRunsOnlyWhenAcquiredAndAlwaysReleases() {
+        val runner = m.e_2()
+        val action = suspend { seen += "ran" } as la.c_2
+        run(CoroutineBlock(runner, action, null, 1), scopeWith(xa.o1_2(Job())))
+        val failure = IllegalStateException("action failed")
+        assertSame(failure, assertThrows(IllegalStateException::class.java) {
+            run(CoroutineBlock(runner, suspend { throw failure } as la.c_2, null, 1), scopeWith(xa.o1_2(Job())))
+        })
+        val holder = xa.o1_2(Job())
+        runner.k_2.l(holder, null)
+        run(CoroutineBlock(runner, action, null, 1), scopeWith(xa.o1_2(Job())))
+        assertEquals(listOf("ran"), seen)
+        assertThrows(IllegalStateException::class.java) { run(CoroutineBlock(runner, action, null, 1), xa.y_2(EmptyCoroutineContext)) }
+    }
+
+    @Test
+    fun channelDrainAdvancesPendingChangesAndCancelsTheChannel() {
+        val channel = za.h()
+        channel.trySend(1)
+        o1.m_2.j.h_2 = o1.m_2.Changes(setOf("state"))
+        r2.n1_2.b.set(true)
+        val id = o1.m_2.j.id
+        channel.close()
+        run(CoroutineBlock(channel, null))
+        assertEquals(id + 1, o1.m_2.j.id)
+        assertFalse(r2.n1_2.b.get())
+        assertTrue(channel.isClosedForReceive)
+
+        val failing = za.h()
+        failing.trySend(1)
+        val failure = IllegalStateException("broken")
+        o1.m_2.j.h_2 = o1.m_2.Changes(object : AbstractSet<Any>() {
+            override val size get() = throw failure
+            override fun iterator() = throw failure
+        })
+        assertSame(failure, assertThrows(IllegalStateException::class.java) { run(CoroutineBlock(failing, null)) })
+        assertSame(failure, (failing.tryReceive().exceptionOrNull() as CancellationException).cause)
+        o1.m_2.j.h_2 = null
+    }
+
+    @Test
+    fun snapshotFlowsGoToTheirCollectors() {
+        val produced = state.MutableValue(null)
+        run(CoroutineBlock(t.r1_2("source"), produced, null, 3), c1.v1_2())
+        assertEquals("source", produced.value)
+        run(CoroutineBlock(state.MutableValue("state"), t.c_2 { seen += it }, null, 7), xa.y_2(EmptyCoroutineContext))
+        assertEquals(listOf("state"), seen)
+    }
+
+    @Test
+    fun nodePublishesItsValueToTheWaiterOnceAndUnlocks() {
+        val node = t.y0_2({ seen += "read" }, state.MutableValue("value"))
+        node.r = t.y0_2.Waiter { seen += it }
+        run(CoroutineBlock(node, null))
+        assertEquals(listOf("read", "value"), seen)
+        assertEquals("value", node.m)
+        assertEquals(null, node.r)
+        node.r = t.y0_2.Waiter { throw IllegalStateException("waiter failed") }
+        assertThrows(IllegalStateException::class.java) { run(CoroutineBlock(node, null)) }
+        assertFalse(node.s.mutex.isLocked)
+    }
+
+    @Test
+    fun interactionsAreEmittedThenTheHandleDisposed() {
+        val source = z.m_2()
+        val focus = z.n_2()
+        val end = z.j_2(focus)
+        val handle = DisposableHandle { seen += "disposed" }
+        run(CoroutineBlock(source, focus, handle, null, 5))
+        run(CoroutineBlock(source, end, null, null, 6))
+        assertEquals(listOf<Any>(focus, end), source.emitted)
+        assertEquals(listOf("disposed"), seen)
+    }
+
+    @Test
+    fun scrollBodies() {
+        val scrollable = x.l_2()
+        run(CoroutineBlock(scrollable, v.g1_2.Default, body<la.e_2> { seen += it; seen += scrollable.d.value }, null, 9))
+        assertEquals(listOf(scrollable.c, true), seen)
+        assertEquals(false, scrollable.d.value)
+        assertFalse(scrollable.b.isLocked)
+        assertThrows(IllegalStateException::class.java) {
+            run(CoroutineBlock(scrollable, body<la.e_2> { error("scroll failed") }, null, 8), x.g1_2())
+        }
+        assertEquals(false, scrollable.d.value)
+
+        val nested = x.x1_2()
+        run(CoroutineBlock(body<x.h0_2> { (it as (Any?) -> Any?)(1f); it(2f) }, x.z1_2(), null, 10), nested)
+        assertEquals(listOf<Any?>(1f, 2f), nested.deltas)
+
+        val logic = x.z1_2()
+        val outer = x.g1_2()
+        run(CoroutineBlock(logic, body<la.e_2> { seen += it }, null, 11), outer)
+        assertSame(outer, logic.k_2)
+        assertSame(logic.l, seen.last())
+
+        val receiver = x.f1_2()
+        val drag: suspend (Any?, Any?) -> Any? = { scope, value -> seen.add(listOf(scope, value)) }
+        run(CoroutineBlock(drag as la.f_2, receiver, k2.y_2(42L), null))
+        assertEquals(listOf(receiver, w1.d_2(42L)), seen.last())
+    }
+
+    @Test
+    fun aLabelWithoutABranchThrows() {
+        val block = CoroutineBlock(za.h(), null)
+        block.label = 7
+        assertThrows(IllegalStateException::class.java) { block.invokeSuspend(Unit) }
+    }
+}
