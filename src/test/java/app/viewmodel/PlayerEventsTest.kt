@@ -4,6 +4,7 @@ import analytics.EventInfo
 import android.view.Display
 import app.settings.SettingsRepository
 import app.testing.Jobs
+import app.testing.report
 import common.PlaybackError
 import common.PlayerEventListener
 import common.TrackFormat
@@ -12,7 +13,6 @@ import common.TrackGroupInfo
 import common.TrackInfo
 import common.VideoDimensions
 import immutable.FixedList
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.test.StandardTestDispatcher
 import kotlinx.coroutines.test.setMain
@@ -66,12 +66,6 @@ class PlayerEventsTest {
 
     private fun PlayerViewModel.fail(code: Int) = event { it.onPlayerError(PlaybackError("kaputt", null, code, 0)) }
 
-    private fun report(route: String): Map<String, String> {
-        while (true) {
-            val report = server.reports.poll(10, TimeUnit.SECONDS)!!
-            if (report["route"] == route) return report
-        }
-    }
 
     private fun audio(selected: Int) = TrackInfo(FixedList(arrayOf(TrackGroupInfo(
         TrackGroup(1, TrackFormat("audio/eac3", "en", 6, 0, 0f), TrackFormat("audio/ac3", "de", 6, 0, 0f), TrackFormat("audio/mp4a-latm", "de", 2, 0, 0f)),
@@ -157,7 +151,7 @@ class PlayerEventsTest {
         val vm = loaded(serverId = server.url())
         vm.exo.A(0, 1500, false)
         vm.event { it.onPlaybackStateChanged(4) }
-        assertEquals("15000000", report("POST /Sessions/Playing/Stopped")["PositionTicks"])
+        assertEquals("15000000", server.report("POST /Sessions/Playing/Stopped")["PositionTicks"])
         assertFalse(vm.isBuffering.value as Boolean)
         val unknown = loaded()
         unknown.event { it.onPlaybackStateChanged(4) }
@@ -173,7 +167,7 @@ class PlayerEventsTest {
         assertEquals(listOf("Folge 2", "Zwei", "e2"), listOf(vm.titleState.value, vm.descriptionState.value, vm.currentItemId))
         assertEquals(0, vm.retryCount)
         assertEquals(0f, vm.volumeState.get())
-        assertEquals("e1", report("POST /Sessions/Playing/Stopped")["ItemId"])
+        assertEquals("e1", server.report("POST /Sessions/Playing/Stopped")["ItemId"])
     }
 
     @Test

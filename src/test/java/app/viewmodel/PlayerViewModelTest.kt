@@ -4,6 +4,7 @@ import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import app.settings.SettingsRepository
 import app.testing.Jobs
+import app.testing.report
 import codec.DecoderInfo
 import common.PlaybackError
 import common.TrackFormat
@@ -11,7 +12,6 @@ import common.TrackGroup
 import common.TrackGroupInfo
 import common.TrackInfo
 import immutable.FixedList
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,13 +58,6 @@ class PlayerViewModelTest {
 
     private val PlayerViewModel.exo get() = player as h5.c0_2
 
-    /** The next report of that route that the media server stand-in received. */
-    private fun report(route: String): Map<String, String> {
-        while (true) {
-            val report = server.reports.poll(10, TimeUnit.SECONDS)!!
-            if (report["route"] == route) return report
-        }
-    }
 
     @Test
     fun loadMediaBuildsAPlayerForOneItem() {
@@ -122,7 +115,7 @@ class PlayerViewModelTest {
         assertEquals("Das Ende", vm.descriptionState.value)
         assertNull(vm.pendingAudioId)
         assertEquals(0, vm.retryCount)
-        assertEquals("e1", report("POST /Sessions/Playing/Stopped")["ItemId"])
+        assertEquals("e1", server.report("POST /Sessions/Playing/Stopped")["ItemId"])
     }
 
     @Test
@@ -225,7 +218,7 @@ class PlayerViewModelTest {
         val player = vm.exo
         player.A(0, 90_000, false)
         vm.onCleared()
-        val report = report("POST /Sessions/Playing/Stopped")
+        val report = server.report("POST /Sessions/Playing/Stopped")
         assertEquals(listOf("m2", "900000000"), listOf(report["ItemId"], report["PositionTicks"]))
         assertNull(vm.player)
         assertTrue(player.t0 && player.u.S)
