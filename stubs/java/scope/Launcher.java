@@ -1,4 +1,5 @@
-// Stand-in for kotlinx's compiled launch$default; hands on to kotlinx-coroutines.
+// Stand-in for kotlinx's compiled launch$default; hands on to kotlinx-coroutines. The body gets its
+// receiver as compiled code expects it (xa.y_2.over the coroutine).
 package scope;
 
 import kotlin.Unit;
@@ -16,6 +17,6 @@ public class Launcher {
 	public static Job launch(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block, int mask) {
 		if ((mask & 1) != 0) context = EmptyCoroutineContext.INSTANCE;
 		if ((mask & 2) != 0) start = CoroutineStart.DEFAULT;
-		return BuildersKt.launch(scope, context, start, block);
+		return BuildersKt.launch(scope, context, start, (receiver, continuation) -> block.invoke(xa.y_2.over(receiver), continuation));
 	}
 }

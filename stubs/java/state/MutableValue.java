@@ -1,7 +1,16 @@
 // Stand-in for a UI toolkit's mutable state (also c1.d1_2): one value, read and written from any thread.
+// Each write of a different value counts in writes, which flows of state-reading blocks follow.
 package state;
 
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicLong;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 public class MutableValue implements c1.d1_2 {
+	private static final AtomicLong count = new AtomicLong();
+	public static final MutableStateFlow<Long> writes = StateFlowKt.MutableStateFlow(0L);
+
 	private volatile Object value;
 
 	public MutableValue(Object value) {
@@ -15,6 +24,8 @@ public class MutableValue implements c1.d1_2 {
 
 	@Override
 	public void setValue(Object value) {
+		if (Objects.equals(this.value, value)) return;
 		this.value = value;
+		writes.setValue(count.incrementAndGet());
 	}
 }

@@ -3,7 +3,7 @@
 // waiter under a lock, w1_2 its observer holder.
 package t
 
-class r1_2(@JvmField var value: Any?)
+class r1_2(value: Any?) : state.MutableValue(value)
 
 fun interface c_2 {
     fun invoke(value: Any?)

@@ -25,7 +25,7 @@ object a0_2 {
 
     /** coroutineScope, on a continuation passed by hand. */
     @JvmStatic
-    fun h(block: suspend CoroutineScope.() -> Any?, continuation: Any?): Any? = cps(continuation) { coroutineScope(block) }
+    fun h(block: suspend CoroutineScope.() -> Any?, continuation: Any?): Any? = cps(continuation) { coroutineScope { block(y_2.over(this)) } }
 
     /** runBlocking. */
     @JvmStatic

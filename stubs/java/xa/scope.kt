@@ -1,5 +1,6 @@
 // Stand-in for kotlinx's coroutine scope, job and handle types under their compiled names: y_2 a scope
-// whose k() context o(key) looks up an element, v_2.k the job key, a1_2 a job that x joins.
+// whose k() context o(key) looks up an element, v_2.k the job key, a1_2 a job that x joins. A body that a
+// launch or coroutineScope stand-in starts gets y_2.over its coroutine as its receiver.
 package xa
 
 import ea.cps
@@ -12,6 +13,15 @@ open class y_2(override val coroutineContext: CoroutineContext) : CoroutineScope
 
     class Context(private val context: CoroutineContext) {
         fun o(key: CoroutineContext.Key<*>): Any? = context[key]
+    }
+
+    companion object {
+        /** A scope over the coroutine's own context, whose job is an a1_2 for that same job. */
+        @JvmStatic
+        fun over(scope: CoroutineScope): y_2 {
+            val job = scope.coroutineContext[Job]
+            return y_2(if (job == null || job is a1_2) scope.coroutineContext else scope.coroutineContext + o1_2(job))
+        }
     }
 }
 

@@ -1,9 +1,16 @@
 package app.coroutines
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.testing.Jobs
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -11,10 +18,14 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 
 @Suppress("UNCHECKED_CAST")
 class CoroutineBlockTest {
+    @get:Rule
+    val jobs = Jobs()
+    private val viewModel = object : ViewModel() {}
     private val seen = mutableListOf<Any?>()
 
     /** A suspend block as compiled code passes it. */
@@ -24,19 +35,21 @@ class CoroutineBlockTest {
 
     private fun scopeWith(job: Job) = xa.y_2(job)
 
-    @Test
-    fun channelScopeAndJoinedJobBodies() {
-        val channel = za.h()
-        run(CoroutineBlock(channel, body<la.e_2> { seen += (it as ChannelScope).channel }, null), scopeWith(Job()))
-        assertEquals(listOf<Any?>(channel), seen)
+    /** Starts a body as compiled screen code does, on a view model's scope. */
+    private fun launched(block: Any) = xa.a0_2.u(viewModel.viewModelScope, null, null, block as suspend CoroutineScope.() -> Unit, 3)
 
-        val inner = Job()
-        val receiver = xa.y_2(EmptyCoroutineContext)
-        runBlocking {
-            launch { seen += "completed"; inner.complete() }
-            (CoroutineBlock(xa.o1_2(inner), body<la.e_2> { seen += it }, null) as suspend (Any?) -> Any?)(receiver)
-        }
-        assertEquals(listOf(channel, "completed", receiver), seen)
+    @Test
+    fun launchedChannelAndJoinedJobBodies() {
+        val channel = za.h()
+        launched(CoroutineBlock(channel, body<la.e_2> { (it as ChannelScope).channel.send("sent") }, null))
+        assertEquals("sent", channel.tryReceive().getOrNull())
+
+        val subject = Job()
+        val body = launched(CoroutineBlock(xa.o1_2(subject), body<la.e_2> { seen += (it as CoroutineScope).isActive }, null))
+        assertEquals(listOf<Any?>(), seen)
+        subject.complete()
+        assertEquals(listOf<Any?>(true), seen)
+        assertTrue(body.isCompleted)
     }
 
     @Test
@@ -53,6 +66,8 @@ class CoroutineBlockTest {
         run(CoroutineBlock(runner, action, null, 1), scopeWith(xa.o1_2(Job())))
         assertEquals(listOf("ran"), seen)
         assertThrows(IllegalStateException::class.java) { run(CoroutineBlock(runner, action, null, 1), xa.y_2(EmptyCoroutineContext)) }
+        runBlocking { suspendCoroutineUninterceptedOrReturn<Any?> { xa.a0_2.h(CoroutineBlock(m.e_2(), action, null, 1) as suspend CoroutineScope.() -> Any?, it) } }
+        assertEquals(listOf("ran", "ran"), seen)
     }
 
     @Test
@@ -81,12 +96,18 @@ class CoroutineBlockTest {
     }
 
     @Test
-    fun snapshotFlowsGoToTheirCollectors() {
+    fun snapshotFlowsFollowTheStatesTheyRead() {
         val produced = state.MutableValue(null)
-        run(CoroutineBlock(t.r1_2("source"), produced, null, 3), c1.v1_2())
+        val source = t.r1_2("source")
+        viewModel.viewModelScope.launch { (CoroutineBlock(source, produced, null, 3) as suspend (Any?) -> Any?)(c1.v1_2()) }
         assertEquals("source", produced.value)
-        run(CoroutineBlock(state.MutableValue("state"), t.c_2 { seen += it }, null, 7), xa.y_2(EmptyCoroutineContext))
-        assertEquals(listOf("state"), seen)
+        val season = state.MutableValue("Staffel 4")
+        val following = launched(CoroutineBlock(season, t.c_2 { seen += it }, null, 7))
+        season.value = "Staffel 5"
+        source.value = "changed"
+        assertEquals(listOf("Staffel 4", "Staffel 5"), seen)
+        assertEquals("changed", produced.value)
+        following.cancel()
     }
 
     @Test
@@ -125,6 +146,13 @@ class CoroutineBlockTest {
             run(CoroutineBlock(scrollable, body<la.e_2> { error("scroll failed") }, null, 8), x.g1_2())
         }
         assertEquals(false, scrollable.d.value)
+        val waiting = body<la.e_2> { seen += it; awaitCancellation() }
+        val default = launched(CoroutineBlock(scrollable, v.g1_2.Default, waiting, null, 9))
+        val userInput = launched(CoroutineBlock(scrollable, v.g1_2.UserInput, waiting, null, 9))
+        assertTrue(default.isCancelled && userInput.isActive)
+        val other = x.l_2()
+        val preventing = launched(CoroutineBlock(other, v.g1_2.PreventUserInput, waiting, null, 9))
+        assertTrue(launched(CoroutineBlock(other, v.g1_2.Default, waiting, null, 9)).isCancelled && preventing.isActive)
 
         val nested = x.x1_2()
         run(CoroutineBlock(body<x.h0_2> { (it as (Any?) -> Any?)(1f); it(2f) }, x.z1_2(), null, 10), nested)
