@@ -2,8 +2,8 @@ package app;
 
 import android.os.Looper;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelKt;
 import app.prefs.AppPreferences;
+import app.testing.Jobs;
 import app.viewmodel.ContentViewModel;
 import app.viewmodel.DetailViewModel;
 import app.viewmodel.DetailViewModel2;
@@ -21,7 +21,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.JobKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -84,10 +83,7 @@ public class AppStart {
 	}
 
 	private static boolean workEnded(ViewModel viewModel) {
-		for (Job child : kotlin.sequences.SequencesKt.toList(JobKt.getJob(ViewModelKt.getViewModelScope(viewModel).getCoroutineContext()).getChildren())) {
-			if (child.isActive()) return false;
-		}
-		return true;
+		return Jobs.children(viewModel).stream().noneMatch(Job::isActive);
 	}
 
 	/** Runs the main thread's messages as they come, until done or 30 seconds have passed. */

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 /** An item action of StreamingViewModel on id, picked by variant; the completion slot is not used. */
 class ItemJob(
     private val viewModel: StreamingViewModel,
-    private val id: String,
+    private val id: String?,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     private val variant: Int,
 ) : suspend (CoroutineScope) -> Unit {

@@ -29,7 +29,8 @@ public final class Jobs extends ExternalResource {
 		TestDispatchers.resetMain(Dispatchers.INSTANCE);
 	}
 
-	private static List<Job> children(ViewModel viewModel) {
+	/** The work the view model launched that has not ended, or has ended but is still listed. */
+	public static List<Job> children(ViewModel viewModel) {
 		return SequencesKt.toList(JobKt.getJob(ViewModelKt.getViewModelScope(viewModel).getCoroutineContext()).getChildren());
 	}
 

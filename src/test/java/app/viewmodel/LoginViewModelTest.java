@@ -74,7 +74,7 @@ public class LoginViewModelTest {
 
 	@Test
 	public void rightCredentialsNotRememberedSaveOnlyTheSession() throws Exception {
-		LoginViewModel viewModel = login("ben", "kino2024", false);
+		LoginViewModel viewModel = login("ben", "kino=<2024>&'", false);
 		assertNull(viewModel.errorMessage.getValue());
 		assertEquals(false, viewModel.rememberMe.getValue());
 		assertNotNull(stored.getString("token", null));

@@ -2,8 +2,10 @@ package app.viewmodel
 
 import analytics.EventInfo
 import android.view.Display
-import app.settings.SettingsRepository
 import app.testing.Jobs
+import app.testing.Session
+import app.testing.exo
+import app.testing.loaded
 import app.testing.report
 import common.PlaybackError
 import common.PlayerEventListener
@@ -29,43 +31,26 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDisplay
 import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class PlayerEventsTest {
     @get:Rule
     val jobs = Jobs()
-    private val app = RuntimeEnvironment.getApplication()
     private lateinit var server: StubServer
-    private val episodes = listOf(EpisodeItem("e1", "Folge 1", "Eins", "http://media/e1.mp4"), EpisodeItem("e2", "Folge 2", "Zwei", "http://media/e2.mp4"))
 
     @Before
     fun setUp() {
         server = StubServer.start(0)
+        Session.signIn(server)
     }
 
     @After
     fun tearDown() = server.stop()
 
-    /** A player for the episodes at e1; with dolbyVision the settings and the display allow Dolby Vision with an HDR10 base. */
-    private fun loaded(dolbyVision: Boolean = false, serverId: String? = null) = PlayerViewModel(app, t.e2_2()).also {
-        if (dolbyVision) {
-            SettingsRepository(app).setFlag(SettingsRepository.HDR_ENABLED, true)
-            shadowOf(ShadowDisplay.getDefaultDisplay()).setDisplayHdrCapabilities(
-                Display.DEFAULT_DISPLAY, 1000f, 500f, 0.1f, Display.HdrCapabilities.HDR_TYPE_DOLBY_VISION, Display.HdrCapabilities.HDR_TYPE_HDR10)
-        }
-        it.loadMedia("http://media/e1.mp4", "Folge 1", "Eins", "", "e1", serverId, 0, episodes, "", null, "mkv", 0, "dvhe.08", "eac3", 1f, "", emptyList<String>())
-    }
-
-    private val PlayerViewModel.exo get() = player as h5.c0_2
-
     private fun PlayerViewModel.event(event: (PlayerEventListener) -> Unit) = exo.v.e(0, event)
 
     private fun PlayerViewModel.fail(code: Int) = event { it.onPlayerError(PlaybackError("kaputt", null, code, 0)) }
-
 
     private fun audio(selected: Int) = TrackInfo(FixedList(arrayOf(TrackGroupInfo(
         TrackGroup(1, TrackFormat("audio/eac3", "en", 6, 0, 0f), TrackFormat("audio/ac3", "de", 6, 0, 0f), TrackFormat("audio/mp4a-latm", "de", 2, 0, 0f)),
@@ -164,7 +149,7 @@ class PlayerEventsTest {
         vm.retryCount = 2
         vm.volumeState.set(24f)
         vm.exo.A(1, 0, false)
-        assertEquals(listOf("Folge 2", "Zwei", "e2"), listOf(vm.titleState.value, vm.descriptionState.value, vm.currentItemId))
+        assertEquals(listOf("Folge 2", "", "e2"), listOf(vm.titleState.value, vm.descriptionState.value, vm.currentItemId))
         assertEquals(0, vm.retryCount)
         assertEquals(0f, vm.volumeState.get())
         assertEquals("e1", server.report("POST /Sessions/Playing/Stopped")["ItemId"])

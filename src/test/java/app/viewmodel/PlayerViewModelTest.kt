@@ -4,8 +4,13 @@ import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import app.settings.SettingsRepository
 import app.testing.Jobs
+import app.testing.Session
+import app.testing.episodes
+import app.testing.exo
+import app.testing.loaded
 import app.testing.report
 import codec.DecoderInfo
+import com.example.jellyclient2025.api.BackendRetrofitClient
 import common.PlaybackError
 import common.TrackFormat
 import common.TrackGroup
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaCodecList
 import server.StubServer
 
@@ -35,29 +41,15 @@ class PlayerViewModelTest {
     val jobs = Jobs()
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var server: StubServer
-    private val episodes = listOf(
-        EpisodeItem("e1", "Folge 1", "Der Anfang", "http://media/e1.m3u8?token=a"),
-        EpisodeItem("e2", "Folge 2", "", "http://media/e2.mp4"),
-        EpisodeItem("e3", "Folge 3", "Das Ende", "http://media/e3.mp4"),
-    )
 
     @Before
     fun setUp() {
         server = StubServer.start(0)
+        Session.signIn(server)
     }
 
     @After
     fun tearDown() = server.stop()
-
-    private fun loaded(
-        url: String, itemId: String, list: List<EpisodeItem> = emptyList(), title: String = "Titel", serverId: String? = null,
-        start: Long = 0, volume: Float = 1f, vm: PlayerViewModel = PlayerViewModel(app, t.e2_2()),
-    ) = vm.also {
-        it.loadMedia(url, title, "Beschreibung", "poster.jpg", itemId, serverId, start, list, "FSK 12", null, "mkv", 5, "hevc", "eac3", volume, "2024", listOf("Drama"))
-    }
-
-    private val PlayerViewModel.exo get() = player as h5.c0_2
-
 
     @Test
     fun loadMediaBuildsAPlayerForOneItem() {
@@ -222,5 +214,12 @@ class PlayerViewModelTest {
         assertEquals(listOf("m2", "900000000"), listOf(report["ItemId"], report["PositionTicks"]))
         assertNull(vm.player)
         assertTrue(player.t0 && player.u.S)
+
+        BackendRetrofitClient.INSTANCE.init(null)
+        loaded("http://media/film.mp4", "m3", serverId = server.url()).onCleared()
+        val refused = { ShadowLog.getLogsForTag("PLAYBACK").any { it.msg == "report for m3 refused" } }
+        repeat(500) { if (!refused()) Thread.sleep(20) }
+        assertTrue(refused())
+        assertTrue(server.reports.none { it["ItemId"] == "m3" })
     }
 }

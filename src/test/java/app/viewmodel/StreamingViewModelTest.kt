@@ -84,6 +84,10 @@ class StreamingViewModelTest {
         assertEquals(listOf("Die Küstenwache", "Bergwacht", "Nordlichter"), titles(viewModel.libraryState.value))
         assertEquals(false, viewModel.loading.value)
         assertEquals(1, viewModel.events.replayCache.size)
+        viewModel.events.resetReplayCache()
+        Jobs.await(viewModel) { viewModel.loadItems(null) }
+        assertEquals(29, titles(viewModel.libraryState.value).size)
+        assertEquals(1, viewModel.events.replayCache.size)
     }
 
     @Test

@@ -46,7 +46,8 @@ public final class BackendRetrofitClient {
         return api;
     }
 
-    private synchronized String getToken() {
+    /** The session token that sign-in saved, or null. */
+    public synchronized String getToken() {
         return prefs != null ? prefs.getToken() : null;
     }
 }

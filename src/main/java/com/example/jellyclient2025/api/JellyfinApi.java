@@ -8,20 +8,21 @@ import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Body;
+import retrofit2.http.Header;
 import retrofit2.http.POST;
 
 /**
- * The media server's API: sign-in and playback reports.
+ * The media server's API: sign-in, and playback reports with the session's token (none: null).
  */
 public interface JellyfinApi {
     @POST("Users/AuthenticateByName")
     Call<AuthResult> authenticateByName(@Body AuthRequest request);
 
     @POST("Sessions/Playing")
-    Call<ResponseBody> reportPlaybackStart(@Body PlaybackInfo info);
+    Call<ResponseBody> reportPlaybackStart(@Header("Authorization") String authorization, @Body PlaybackInfo info);
 
     @POST("Sessions/Playing/Stopped")
-    Call<ResponseBody> reportPlaybackStopped(@Body PlaybackInfo info);
+    Call<ResponseBody> reportPlaybackStopped(@Header("Authorization") String authorization, @Body PlaybackInfo info);
 
     static JellyfinApi create(String serverUrl) {
         return new Retrofit.Builder()

@@ -6,13 +6,15 @@ import java.io.IOException
 
 /**
  * Tells the media server at serverUrl that playback of the item started, or stopped, at the
- * position in ticks (null when not known). A report that can't be delivered is logged.
+ * position in ticks (null when not known), with the session's token. A report that can't be
+ * delivered is logged.
  */
 suspend fun reportPlayback(serverUrl: String, itemId: String, positionTicks: Long?, stopped: Boolean) {
     try {
         val api = JellyfinApi.create(serverUrl)
         val info = JellyfinApi.PlaybackInfo(itemId, positionTicks)
-        (if (stopped) api.reportPlaybackStopped(info) else api.reportPlaybackStart(info)).fetch()
+        val authorization = BackendRetrofitClient.INSTANCE.token?.let { "Bearer $it" }
+        (if (stopped) api.reportPlaybackStopped(authorization, info) else api.reportPlaybackStart(authorization, info)).fetch()
     } catch (e: IOException) {
         Log.w("PLAYBACK", "report for $itemId not delivered", e)
     } catch (e: HttpStatusError) {
