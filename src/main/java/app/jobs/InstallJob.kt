@@ -2,10 +2,8 @@ package app.jobs
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import app.viewmodel.DownloadState
 import app.viewmodel.UpdateViewModel
-import java.io.File
 import java.io.IOException
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -13,8 +11,9 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 /**
- * Installs an update, picked by variant: 7 downloads the package from url into the app's cache,
- * publishing the progress, and hands it to the system installer. The completion slot is not used.
+ * Installs an update, picked by variant: 7 (run once installs are allowed) downloads the package
+ * from url into the app's cache, publishing the progress, and hands it to the system installer
+ * through UpdateProvider. The completion slot is not used.
  */
 class InstallJob(
     private val viewModel: UpdateViewModel,
@@ -31,7 +30,9 @@ class InstallJob(
 
     private fun install() {
         viewModel.installing = true
-        val file = File(context.cacheDir, "update.apk")
+        viewModel.installAllowed.value = true
+        viewModel.permissionError.value = null
+        val file = UpdateProvider.file(context)
         try {
             OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { response ->
                 if (!response.isSuccessful) throw IOException("HTTP ${response.code()}")
@@ -54,14 +55,20 @@ class InstallJob(
             viewModel.downloadState.value = DownloadState(DownloadState.DONE, 100)
             context.startActivity(
                 Intent(Intent.ACTION_VIEW)
-                    .setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive")
+                    .setDataAndType(UpdateProvider.uri(context), "application/vnd.android.package-archive")
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
             )
         } catch (e: IOException) {
-            viewModel.downloadState.value = DownloadState(DownloadState.IDLE)
-            viewModel.messageState.value = "Download fehlgeschlagen: ${e.message}"
+            failed(e)
+        } catch (e: IllegalArgumentException) {
+            failed(e)
         } finally {
             viewModel.installing = false
         }
+    }
+
+    private fun failed(e: Exception) {
+        viewModel.downloadState.value = DownloadState(DownloadState.IDLE)
+        viewModel.messageState.value = "Download fehlgeschlagen: ${e.message}"
     }
 }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -89,12 +90,18 @@ class UpdateViewModelTest {
     fun installDownloadsThePackageAndStartsTheInstaller() {
         shadowOf(context.packageManager).setCanRequestPackageInstalls(true)
         val viewModel = UpdateViewModel(prefs)
+        viewModel.permissionError.value = "Erlaube 'Unbekannte Quellen' für diese App."
         Jobs.await(viewModel) { viewModel.installUpdate(context, server.url() + "download/1.4.0.apk") }
         assertEquals(DownloadState.DONE, (viewModel.downloadState.value as DownloadState).status)
         val intent = shadowOf(context).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, intent.action)
-        assertEquals(40000L, File(intent.data!!.path!!).length())
-        assertFalse(viewModel.installing)
+        assertEquals(listOf(Intent.ACTION_VIEW, "content"), listOf(intent.action, intent.data!!.scheme))
+        assertTrue(intent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        assertEquals(40000, context.contentResolver.openInputStream(intent.data!!)!!.use { it.readBytes() }.size)
+        assertEquals(listOf(true, null, false), listOf(viewModel.installAllowed.value, viewModel.permissionError.value, viewModel.installing))
+
+        Jobs.await(viewModel) { viewModel.installUpdate(context, "kein-link") }
+        assertEquals(DownloadState.IDLE, (viewModel.downloadState.value as DownloadState).status)
+        assertTrue((viewModel.messageState.value as String).startsWith("Download fehlgeschlagen: "))
     }
 
     @Test
