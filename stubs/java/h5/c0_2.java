@@ -18,6 +18,7 @@ import java.util.List;
 
 public final class c0_2 extends playback.CorePlayer {
 	public static final int STATE_IDLE = 1;
+	public static final int STATE_BUFFERING = 2;
 	public static final int STATE_READY = 3;
 	public static final int STATE_ENDED = 4;
 
@@ -160,10 +161,20 @@ public final class c0_2 extends playback.CorePlayer {
 		setPlayWhenReady(true);
 	}
 
-	/** With nothing to decode, a prepared player is ready at once, or ended without items. */
+	/**
+	 * A prepared player buffers, and is ready once a message on its looper says the media loaded
+	 * (nothing is decoded); without items it has ended at once.
+	 */
 	@Override
 	public void prepare() {
-		setState(mediaItems.isEmpty() ? STATE_ENDED : STATE_READY);
+		if (mediaItems.isEmpty()) {
+			setState(STATE_ENDED);
+			return;
+		}
+		setState(STATE_BUFFERING);
+		s.a.post(() -> {
+			if (z0.playbackState == STATE_BUFFERING) setState(STATE_READY);
+		});
 	}
 
 	public void k0() {

@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import analytics.EventInfo
+import android.os.Looper
 import android.view.Display
 import app.testing.Jobs
 import app.testing.Session
@@ -21,7 +22,6 @@ import kotlinx.coroutines.test.setMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -31,6 +31,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -75,6 +76,7 @@ class PlayerEventsTest {
             vm.exo.stop()
             vm.exo.setPlayWhenReady(false)
             vm.fail(4003)
+            shadowOf(Looper.getMainLooper()).idle()
             assertEquals(attempt == 0, vm.exo.z0.playbackState == h5.c0_2.STATE_READY && vm.exo.playWhenReady)
         }
     }
@@ -119,8 +121,9 @@ class PlayerEventsTest {
         val dispatcher = StandardTestDispatcher()
         Dispatchers.setMain(dispatcher)
         val vm = loaded(dolbyVision = true)
-        vm.event { it.onPlaybackStateChanged(3) }
-        assertNotNull(vm.loadJob)
+        assertNull(vm.loadJob)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(vm.loadJob!!.isActive)
         vm.exo.B.o.e(0) { it.onRenderedFirstFrame(EventInfo(0), Any()) }
         assertNull(vm.loadJob)
         dispatcher.scheduler.advanceTimeBy(10_000)
