@@ -3,12 +3,10 @@
 package state;
 
 import java.util.Objects;
-import java.util.concurrent.atomic.AtomicLong;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 public class MutableValue implements c1.d1_2 {
-	private static final AtomicLong count = new AtomicLong();
 	public static final MutableStateFlow<Long> writes = StateFlowKt.MutableStateFlow(0L);
 
 	private volatile Object value;
@@ -26,6 +24,6 @@ public class MutableValue implements c1.d1_2 {
 	public void setValue(Object value) {
 		if (Objects.equals(this.value, value)) return;
 		this.value = value;
-		writes.setValue(count.incrementAndGet());
+		StateFlowKt.update(writes, count -> count + 1);
 	}
 }

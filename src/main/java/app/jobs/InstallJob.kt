@@ -55,7 +55,7 @@ class InstallJob(
             viewModel.downloadState.value = DownloadState(DownloadState.DONE, 100)
             context.startActivity(
                 Intent(Intent.ACTION_VIEW)
-                    .setDataAndType(UpdateProvider.uri(context), "application/vnd.android.package-archive")
+                    .setDataAndType(UpdateProvider.uri(context), UpdateProvider.TYPE)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
             )
         } catch (e: IOException) {

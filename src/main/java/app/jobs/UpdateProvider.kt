@@ -16,7 +16,7 @@ import java.io.FileNotFoundException
 class UpdateProvider : ContentProvider() {
     override fun onCreate() = true
 
-    override fun getType(uri: Uri) = if (uri == uri(context!!)) "application/vnd.android.package-archive" else null
+    override fun getType(uri: Uri) = if (uri == uri(context!!)) TYPE else null
 
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
         if (uri != uri(context!!)) throw FileNotFoundException("no file at $uri")
@@ -33,6 +33,8 @@ class UpdateProvider : ContentProvider() {
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?) = 0
 
     companion object {
+        const val TYPE = "application/vnd.android.package-archive"
+
         fun file(context: Context) = File(context.cacheDir, "update.apk")
 
         fun uri(context: Context): Uri = Uri.parse("content://${context.packageName}.update/update.apk")
