@@ -429,7 +429,8 @@ public final class PlayerViewModel extends AndroidViewModel {
                 Iterator urlIterator = episodes.iterator();
                 index = 0;
                 while (urlIterator.hasNext()) {
-                    if (ua.h.A0(((EpisodeItem)urlIterator.next()).streamUrl, "?").equals(cleanUrl)) {
+                    String episodeUrl = ((EpisodeItem)urlIterator.next()).streamUrl;
+                    if (episodeUrl != null && ua.h.A0(episodeUrl, "?").equals(cleanUrl)) {
                         finalTargetIndex = index;
                         break;
                     }
@@ -541,9 +542,9 @@ public final class PlayerViewModel extends AndroidViewModel {
 
             boolean isSameItem = ma.k.a(this.lastLoadedId, itemId);
             boolean allowDv = hdrEnabled && !isSameItem && hdrCaps.hasDolbyVision;
-            boolean allowHdr10Plus = allowDv && !hdrCaps.hasHdr10Plus;
+            boolean excludeHdr10Plus = allowDv && !hdrCaps.hasHdr10Plus;
             int extensionMode = multichannelEnabled ? 1 : 2;
-            HdrDecoderSelector decoderSelector = new HdrDecoderSelector(this, allowDv, allowHdr10Plus);
+            HdrDecoderSelector decoderSelector = new HdrDecoderSelector(this, allowDv, excludeHdr10Plus);
             Application rendererApp = this.getApplication();
             d5.v_2 renderersFactory = new d5.v_2(rendererApp);
             renderersFactory.e = decoderSelector;
@@ -650,7 +651,7 @@ public final class PlayerViewModel extends AndroidViewModel {
                     metadata.a = episode.title;
                     metadata.e = episode.description;
                     a5.k0_2 mediaMetadataItem = new a5.k0_2(metadata);
-                    String mimeType = ua.h.c0(episode.streamUrl, "m3u8", true) ? "application/x-mpegURL" : "video/x-unknown";
+                    String mimeType = episodeUrl != null && ua.h.c0(episodeUrl, "m3u8", true) ? "application/x-mpegURL" : "video/x-unknown";
 
                     a5.e0_2 localConfiguration = null;
                     if (uri != null) {
@@ -670,7 +671,7 @@ public final class PlayerViewModel extends AndroidViewModel {
             analyticsCollector.o.a(decoderEventListener);
             // The listener gets the volume after it was clamped above, and the same DV/HDR10+
             // decisions as the decoder selector.
-            PlaybackErrorListener listener = new PlaybackErrorListener(this, exo, volume, allowDv, allowHdr10Plus, trackSelector);
+            PlaybackErrorListener listener = new PlaybackErrorListener(this, exo, volume, allowDv, excludeHdr10Plus, trackSelector);
             exo.v.a(listener);
             this.playerState.setValue(exo);
 
@@ -785,7 +786,7 @@ public final class PlayerViewModel extends AndroidViewModel {
      * Returns null when no candidate beats the current selection, or when no audio group has a
      * playable track. Callers take null to mean "keep the current track".
      */
-    public final e1_2 selectAudioTrack(a5.j1_2 trackGroups, boolean preferMultichannel, Integer maxDecodeChannels, Set allowedMimeTypes, boolean forceHighest) {
+    public final e1_2 selectAudioTrack(a5.j1_2 trackGroups, boolean preferMultichannel, Integer maxDecodeChannels, Set excludedMimeTypes, boolean forceHighest) {
         k9.e0_2 iterator = trackGroups.a.listIterator(0);
         ma.k.d(iterator, "iterator(...)");
 
@@ -842,7 +843,7 @@ public final class PlayerViewModel extends AndroidViewModel {
                     a5.w_2 format = group.a(j);
                     ma.k.d(format, "getTrackFormat(...)");
                     String mime = format.n;
-                    if (mime != null && allowedMimeTypes.contains(mime)) {
+                    if (mime != null && excludedMimeTypes.contains(mime)) {
                         continue;
                     }
 

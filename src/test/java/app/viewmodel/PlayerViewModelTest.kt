@@ -84,6 +84,9 @@ class PlayerViewModelTest {
         val none = loaded("http://media/film.mp4", "x", episodes)
         assertEquals(emptyList<Any>(), none.episodes)
         assertEquals(listOf("x"), none.exo.mediaItems.map { it.mediaId })
+        val withoutUrl = loaded("http://media/e1.m3u8", "x", listOf(EpisodeItem("e0", "Folge 0", "", null)) + episodes)
+        assertEquals(1, withoutUrl.exo.currentIndex)
+        assertNull(withoutUrl.exo.mediaItems[0].b)
     }
 
     @Test
