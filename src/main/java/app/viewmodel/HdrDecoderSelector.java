@@ -7,13 +7,12 @@ import codec.DecoderLookup;
 import codec.DecoderQueryException;
 import codec.DecoderSelector;
 
-import collections.ListOps;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import text.Strings;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Chooses decoders by whether the owner's video codec string looks HDR; never returns an empty
@@ -36,14 +35,14 @@ public final class HdrDecoderSelector implements DecoderSelector {
         List decoderInfos = DecoderLookup.getDecoderInfos(mimeType, requiresSecureDecoder, requiresTunnelingDecoder);
         PlayerViewModel owner = this.owner;
         // A case-insensitive substring match, so any codec string containing "dv" counts as HDR.
-        boolean hdrContent = Strings.contains(owner.getVideoCodec(), "hdr", true) || Strings.contains(owner.getVideoCodec(), "dv", true) || Strings.contains(owner.getVideoCodec(), "dolby", true) || Strings.contains(owner.getVideoCodec(), "vision", true);
+        boolean hdrContent = StringsKt.contains(owner.getVideoCodec(), "hdr", true) || StringsKt.contains(owner.getVideoCodec(), "dv", true) || StringsKt.contains(owner.getVideoCodec(), "dolby", true) || StringsKt.contains(owner.getVideoCodec(), "vision", true);
         if (!this.hdrFilterEnabled || !hdrContent) {
             List arrayList = new ArrayList();
             for (Object obj : decoderInfos) {
                 String name = ((DecoderInfo) obj).name;
                 // Locale.ROOT keeps the match independent of the device locale.
                 String lowerCase = name.toLowerCase(Locale.ROOT);
-                if (!Strings.contains(lowerCase, "hdr10plus", false) && !Strings.contains(lowerCase, ".dv.", false) && !Strings.contains(lowerCase, "dolby", false)) {
+                if (!StringsKt.contains(lowerCase, "hdr10plus", false) && !StringsKt.contains(lowerCase, ".dv.", false) && !StringsKt.contains(lowerCase, "dolby", false)) {
                     arrayList.add(obj);
                 }
             }
@@ -72,7 +71,7 @@ public final class HdrDecoderSelector implements DecoderSelector {
         }
 
         SortComparator baseComparator = new SortComparator(0, owner);
-        List sorted = ListOps.sortedWith(list, new SortComparator(baseComparator, owner));
+        List sorted = CollectionsKt.sortedWith(list, new SortComparator(baseComparator, owner));
         if (sorted.isEmpty()) {
             Log.w("V-NXT_DEC", "Kein Decoder nach Filterung \u00fcbrig! Nutze Fallback-Liste.");
             return decoderInfos;

@@ -10,8 +10,6 @@ import androidx.media3.exoplayer.ExoPlayer;
 import collect.MapAccumulator;
 import collect.SetAccumulator;
 
-import collections.EmptyItemSet;
-
 import common.MediaEntry;
 import common.PlaybackError;
 import common.PlayerEventListener;
@@ -33,6 +31,9 @@ import immutable.FixedListIterator;
 import java.util.Iterator;
 import java.util.Objects;
 
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
+
 import playback.CorePlayer;
 
 import progress.PositionReportTask;
@@ -49,8 +50,6 @@ import selection.TrackSelectorImpl;
 import state.FloatCell;
 
 import tasks.ReportTask;
-
-import text.Strings;
 
 /**
  * Retry state lives on the owner, keyed by item id, so each fallback runs at most once per item
@@ -177,7 +176,7 @@ public final class PlaybackErrorListener implements PlayerEventListener {
         codecs.add("audio/vnd.dts.hd");
         codecs.add("audio/vnd.dts");
         // The failing track's codec joins the exclusions so the fallback cannot pick it again.
-        if (selectedMimeType != null && !Strings.isBlank(selectedMimeType)) {
+        if (selectedMimeType != null && !StringsKt.isBlank(selectedMimeType)) {
             codecs.add(selectedMimeType);
         }
         MapAccumulator backing = codecs.backing;
@@ -318,7 +317,7 @@ public final class PlaybackErrorListener implements PlayerEventListener {
                 // Skipped while a fallback step is active for this item, so the preferred track
                 // does not undo it.
                 if (!(Objects.equals(owner.pendingVideoId, str) && owner.retryCount > 0)) {
-                    TrackOverride selection = owner.selectAudioTrack(j1, true, null, EmptyItemSet.INSTANCE, false);
+                    TrackOverride selection = owner.selectAudioTrack(j1, true, null, SetsKt.emptySet(), false);
                     if (selection != null && owner.overrideAudioTrack(selection, "preferred:tracksChanged")) {
                         owner.pendingSubtitleId = str;
                     }

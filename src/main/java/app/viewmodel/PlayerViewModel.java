@@ -30,6 +30,8 @@ import app.series.ItemSwitchTask;
 import app.settings.SettingsRepository;
 import app.tasks.ViewModelTask;
 
+import collections.EmptyItems;
+
 import h5.d1_2;
 
 import java.util.ArrayList;
@@ -45,6 +47,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import k9.w0;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import t.e2_2;
 
 import xa.h1_2;
@@ -52,7 +60,7 @@ import xa.o1_2;
 
 public final class PlayerViewModel extends AndroidViewModel {
 
-    public static List emptyList = z9.q_2.j;
+    public static List emptyList = EmptyItems.INSTANCE;
 
     public final n1_2 playerState = c1.u_2.A(null);
     public final n1_2 titleState = c1.u_2.A("Stream");
@@ -109,7 +117,7 @@ public final class PlayerViewModel extends AndroidViewModel {
         String lastId = viewModel.lastSetId;
         // Set to the item id just before switching, so a second call for the same item returns at
         // once instead of rebuilding the player.
-        boolean isSameItem = ma.k.a(lastId, itemId);
+        boolean isSameItem = Intrinsics.areEqual(lastId, itemId);
         if (isSameItem) {
             return;
         }
@@ -251,7 +259,7 @@ public final class PlayerViewModel extends AndroidViewModel {
      */
     public PlayerViewModel(Application application, e2_2 state) {
         super(application);
-        z9.q_2 empty = z9.q_2.j;
+        List empty = EmptyItems.INSTANCE;
         this.genresState = c1.u_2.A(empty);
         this.ratingState = c1.u_2.A("");
         this.episodesState = c1.u_2.A(empty);
@@ -267,7 +275,7 @@ public final class PlayerViewModel extends AndroidViewModel {
         this.volumeState = new j1_2(0.0F);
         this.errorState = c1.u_2.A(null);
         this.isReady = c1.u_2.A(Boolean.TRUE);
-        this.preferredLanguages = z9.k.J(new String[]{"de", "deu", "ger", "de-de", "de-at", "de-ch"});
+        this.preferredLanguages = SetsKt.setOf("de", "deu", "ger", "de-de", "de-at", "de-ch");
     }
 
     public final void selectItem(String newId) {
@@ -358,19 +366,19 @@ public final class PlayerViewModel extends AndroidViewModel {
     }
 
     public final void loadMedia(String mediaUrl, String title, String description, String posterUrl, String itemId, String serverId, long startPositionMs, List episodes, String rating, CastCrew crew, String container, long bufferPosition, String videoCodec, String audioCodec, float volume, String year, List genres) {
-        Set hdrDisplayTypesLocal = z9.s_2.j;
+        Set hdrDisplayTypesLocal = SetsKt.emptySet();
 
-        ma.k.e(title, "title");
-        ma.k.e(description, "description");
-        ma.k.e(posterUrl, "posterUrl");
-        ma.k.e(itemId, "itemId");
-        ma.k.e(episodes, "episodeList");
-        ma.k.e(rating, "rating");
-        ma.k.e(container, "container");
-        ma.k.e(videoCodec, "vCodec");
-        ma.k.e(audioCodec, "aCodec");
-        ma.k.e(year, "year");
-        ma.k.e(genres, "genres");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(posterUrl, "posterUrl");
+        Intrinsics.checkNotNullParameter(itemId, "itemId");
+        Intrinsics.checkNotNullParameter(episodes, "episodeList");
+        Intrinsics.checkNotNullParameter(rating, "rating");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(videoCodec, "vCodec");
+        Intrinsics.checkNotNullParameter(audioCodec, "aCodec");
+        Intrinsics.checkNotNullParameter(year, "year");
+        Intrinsics.checkNotNullParameter(genres, "genres");
         this.titleState.setValue(title);
         this.descriptionState.setValue(description);
         this.posterUrlState.setValue(posterUrl);
@@ -425,12 +433,12 @@ public final class PlayerViewModel extends AndroidViewModel {
             }
 
             if (finalTargetIndex == -1) {
-                String cleanUrl = ua.h.A0(mediaUrl, "?");
+                String cleanUrl = StringsKt.substringBefore(mediaUrl, "?", mediaUrl);
                 Iterator urlIterator = episodes.iterator();
                 index = 0;
                 while (urlIterator.hasNext()) {
                     String episodeUrl = ((EpisodeItem)urlIterator.next()).streamUrl;
-                    if (episodeUrl != null && ua.h.A0(episodeUrl, "?").equals(cleanUrl)) {
+                    if (episodeUrl != null && StringsKt.substringBefore(episodeUrl, "?", episodeUrl).equals(cleanUrl)) {
                         finalTargetIndex = index;
                         break;
                     }
@@ -444,10 +452,10 @@ public final class PlayerViewModel extends AndroidViewModel {
                 itemId = ((EpisodeItem)episodes.get(finalTargetIndex)).id;
                 this.episodesState.setValue(episodes);
             } else {
-                this.episodesState.setValue(z9.q_2.j);
+                this.episodesState.setValue(EmptyItems.INSTANCE);
             }
         } else {
-            this.episodesState.setValue(z9.q_2.j);
+            this.episodesState.setValue(EmptyItems.INSTANCE);
         }
 
         // If a player already exists, only the displayed state and ids change, and the running
@@ -508,9 +516,9 @@ public final class PlayerViewModel extends AndroidViewModel {
                     int[] supportedTypes = caps.getSupportedHdrTypes();
                     if (supportedTypes != null && supportedTypes.length != 0) {
                         if (supportedTypes.length == 1) {
-                            hdrDisplayTypesLocal = w1.b_2.o(supportedTypes[0]);
+                            hdrDisplayTypesLocal = SetsKt.setOf(supportedTypes[0]);
                         } else {
-                            LinkedHashSet typeSet = new LinkedHashSet(z9.v_2.v(supportedTypes.length));
+                            LinkedHashSet typeSet = new LinkedHashSet(MapsKt.mapCapacity(supportedTypes.length));
                             for (int type : supportedTypes) {
                                 typeSet.add(type);
                             }
@@ -540,7 +548,7 @@ public final class PlayerViewModel extends AndroidViewModel {
                 hdrCaps = new HdrCaps(supportsDolbyVision, supportsHdr10Plus);
             }
 
-            boolean isSameItem = ma.k.a(this.lastLoadedId, itemId);
+            boolean isSameItem = Intrinsics.areEqual(this.lastLoadedId, itemId);
             boolean allowDv = hdrEnabled && !isSameItem && hdrCaps.hasDolbyVision;
             boolean excludeHdr10Plus = allowDv && !hdrCaps.hasHdr10Plus;
             int extensionMode = multichannelEnabled ? 1 : 2;
@@ -621,7 +629,7 @@ public final class PlayerViewModel extends AndroidViewModel {
                 Uri uri = Uri.parse(mediaUrl);
                 // The MIME type is "application/x-mpegURL" when the "m3u8" check on the URL
                 // matches, otherwise "video/x-unknown".
-                String mimeType = ua.h.c0(mediaUrl, "m3u8", true) ? "application/x-mpegURL" : "video/x-unknown";
+                String mimeType = StringsKt.contains(mediaUrl, "m3u8", true) ? "application/x-mpegURL" : "video/x-unknown";
 
                 a5.e0_2 localConfiguration = null;
                 if (uri != null) {
@@ -634,7 +642,7 @@ public final class PlayerViewModel extends AndroidViewModel {
                 exo.A(0, this.startPositionMs, false);
             } else {
                 Iterable episodeIterable = this.getEpisodes();
-                ArrayList items = new ArrayList(z9.m_2.v(episodeIterable, 10));
+                ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(episodeIterable, 10));
                 for (EpisodeItem episode : (Iterable<EpisodeItem>) episodeIterable) {
                     a5.z_2 clippingBuilder = new a5.z_2();
                     new k1_2();
@@ -651,7 +659,7 @@ public final class PlayerViewModel extends AndroidViewModel {
                     metadata.a = episode.title;
                     metadata.e = episode.description;
                     a5.k0_2 mediaMetadataItem = new a5.k0_2(metadata);
-                    String mimeType = episodeUrl != null && ua.h.c0(episodeUrl, "m3u8", true) ? "application/x-mpegURL" : "video/x-unknown";
+                    String mimeType = episodeUrl != null && StringsKt.contains(episodeUrl, "m3u8", true) ? "application/x-mpegURL" : "video/x-unknown";
 
                     a5.e0_2 localConfiguration = null;
                     if (uri != null) {
@@ -676,7 +684,7 @@ public final class PlayerViewModel extends AndroidViewModel {
             this.playerState.setValue(exo);
 
             // The follow-up task runs for every item except those matching the "trailer_" check.
-            if (!ua.o_2.Z(itemId, "trailer_", false)) {
+            if (!StringsKt.startsWith(itemId, "trailer_", false)) {
                 xa.a0_2.u(m0_2.h(this), null, null, new ViewModelTask(this, null, 22), 3);
             }
         }
@@ -788,7 +796,7 @@ public final class PlayerViewModel extends AndroidViewModel {
      */
     public final e1_2 selectAudioTrack(a5.j1_2 trackGroups, boolean preferMultichannel, Integer maxDecodeChannels, Set excludedMimeTypes, boolean forceHighest) {
         k9.e0_2 iterator = trackGroups.a.listIterator(0);
-        ma.k.d(iterator, "iterator(...)");
+        Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
 
         // Aktuell gewählte Audiospur dient als Vergleichswert
         a5.w_2 baselineFormat = null;
@@ -820,7 +828,7 @@ public final class PlayerViewModel extends AndroidViewModel {
         }
 
         k9.e0_2 groupIterator = trackGroups.a.listIterator(0);
-        ma.k.d(groupIterator, "iterator(...)");
+        Intrinsics.checkNotNullExpressionValue(groupIterator, "iterator(...)");
 
         int bestIndex = -1;
         i1_2 bestGroup = null;
@@ -841,7 +849,7 @@ public final class PlayerViewModel extends AndroidViewModel {
                     }
 
                     a5.w_2 format = group.a(j);
-                    ma.k.d(format, "getTrackFormat(...)");
+                    Intrinsics.checkNotNullExpressionValue(format, "getTrackFormat(...)");
                     String mime = format.n;
                     if (mime != null && excludedMimeTypes.contains(mime)) {
                         continue;
@@ -867,7 +875,7 @@ public final class PlayerViewModel extends AndroidViewModel {
         }
 
         if (bestGroup != null && bestIndex >= 0) {
-            return new e1_2(bestGroup.b, w1.f_2.j(bestIndex));
+            return new e1_2(bestGroup.b, CollectionsKt.listOf(bestIndex));
         }
         return null;
     }
@@ -881,16 +889,16 @@ public final class PlayerViewModel extends AndroidViewModel {
             language = "";
         }
 
-        String lang = ua.h.D0(language).toString().toLowerCase(Locale.ROOT);
-        ma.k.d(lang, "toLowerCase(...)");
+        String lang = StringsKt.trim(language).toString().toLowerCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(lang, "toLowerCase(...)");
 
         boolean isGerman = false;
         // A blank language never counts as German. A non-blank one counts if it is in
         // preferredLanguages or passes the "de" check.
-        if (!ua.h.l0(lang)) {
+        if (!StringsKt.isBlank(lang)) {
             if (this.preferredLanguages.contains(lang)) {
                 isGerman = true;
-            } else if (ua.o_2.Z(lang, "de", false)) {
+            } else if (StringsKt.startsWith(lang, "de", false)) {
                 isGerman = true;
             }
         }
@@ -964,17 +972,17 @@ public final class PlayerViewModel extends AndroidViewModel {
     public static final boolean isDolbyVision(PlayerViewModel viewModel, String container) {
         // Matching runs on the lower-cased string, so the markers are found in any case.
         String lower = container.toLowerCase(Locale.ROOT);
-        ma.k.d(lower, "toLowerCase(...)");
-        return ua.h.c0(lower, "dolby", false) ||
-                ua.h.c0(lower, ".dv", false) ||
-                ua.h.c0(lower, "dvhe", false) ||
-                ua.h.c0(lower, "dvh", false);
+        Intrinsics.checkNotNullExpressionValue(lower, "toLowerCase(...)");
+        return StringsKt.contains(lower, "dolby", false) ||
+                StringsKt.contains(lower, ".dv", false) ||
+                StringsKt.contains(lower, "dvhe", false) ||
+                StringsKt.contains(lower, "dvh", false);
     }
 
     // Erkennt HDR10+ (Codec-String hdr10plus/hdr10+).
     public static boolean isHdr10Plus(String container) {
         String lower = container.toLowerCase(Locale.ROOT);
-        ma.k.d(lower, "toLowerCase(...)");
-        return ua.h.c0(lower, "hdr10plus", false) || ua.h.c0(lower, "hdr10+", false);
+        Intrinsics.checkNotNullExpressionValue(lower, "toLowerCase(...)");
+        return StringsKt.contains(lower, "hdr10plus", false) || StringsKt.contains(lower, "hdr10+", false);
     }
 }

@@ -4,9 +4,9 @@ import codec.NamedEntry;
 
 import java.util.Comparator;
 
-import media.MediaFormat;
+import kotlin.comparisons.ComparisonsKt;
 
-import ordering.ValueOrder;
+import media.MediaFormat;
 
 import track.TrackCandidate;
 
@@ -35,7 +35,7 @@ public final class SortComparator implements Comparator {
                 // matches in reverse of the other cases.
                 Boolean secondMatches = PlayerViewModel.isDolbyVision(matcher, secondEntry.name);
                 Boolean firstMatches = PlayerViewModel.isDolbyVision(matcher, ((NamedEntry) first).name);
-                return ValueOrder.compareValues(secondMatches, firstMatches);
+                return ComparisonsKt.compareValues(secondMatches, firstMatches);
             }
             case 1: {
                 int result = ((SortComparator) this.delegate).compare(first, second);
@@ -44,7 +44,7 @@ public final class SortComparator implements Comparator {
                     // SortComparator.
                     final Boolean firstPreferred = PlayerViewModel.isHdr10Plus(((NamedEntry) first).name);
                     final Boolean secondPreferred = PlayerViewModel.isHdr10Plus(((NamedEntry) second).name);
-                    result = ValueOrder.compareValues(firstPreferred, secondPreferred);
+                    result = ComparisonsKt.compareValues(firstPreferred, secondPreferred);
                 }
                 return result;
             }
@@ -64,7 +64,7 @@ public final class SortComparator implements Comparator {
                 if (result == 0) {
                     // Final tie-break on index, so candidates with distinct indices never compare
                     // equal.
-                    return ValueOrder.compareValues(Integer.valueOf(((TrackCandidate) first).index),
+                    return ComparisonsKt.compareValues(Integer.valueOf(((TrackCandidate) first).index),
                             Integer.valueOf(((TrackCandidate) second).index));
                 }
                 return result;

@@ -23,10 +23,10 @@ import http.HeaderList;
 
 import java.io.EOFException;
 
+import kotlin.text.StringsKt;
+
 import stream.ByteSource;
 import stream.LineSource;
-
-import text.Strings;
 
 import util.Checks;
 
@@ -235,7 +235,7 @@ public final class BitOffsetInput implements ByteInput, TrackSink {
 			String line = ((LineSource)inner).readLine(bits);
 			bits -= line.length();
 			if (line.length() == 0) break;
-			int colonIndex = Strings.indexOf(line, ':', 1, 4);
+			int colonIndex = StringsKt.indexOf(line, ':', 1, false);
 			if ((colonIndex != -1)) {
 				String name = line.substring(0, colonIndex);
 				String value = line.substring(colonIndex + 1);
