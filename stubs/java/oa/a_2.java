@@ -1,14 +1,8 @@
-// Stand-in for compiled Kotlin helpers under the name the code uses: context plus, and checkState.
+// Stand-in for a compiled checkState helper under the name the code uses.
 package oa;
-
-import kotlin.coroutines.CoroutineContext;
 
 public final class a_2 {
 	private a_2() {
-	}
-
-	public static CoroutineContext y0(CoroutineContext first, CoroutineContext second) {
-		return first.plus(second);
 	}
 
 	public static void b0(boolean expression) {

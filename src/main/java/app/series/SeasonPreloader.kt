@@ -1,6 +1,7 @@
 package app.series
 
 import app.state.SeasonMemory
+import kotlinx.coroutines.yield
 
 class SeasonPreloader(
     private val seasons: List<String>,
@@ -24,7 +25,7 @@ class SeasonPreloader(
             var focused = false
             repeat(20) {
                 if (!focused) {
-                    xa.a0_2.E()
+                    yield()
                     try {
                         pageLoader.a()
                         focused = true
@@ -47,7 +48,7 @@ class SeasonPreloader(
         // Failures are swallowed; after 20 failed passes the method returns normally.
         repeat(20) {
             if (!done) {
-                xa.a0_2.E()
+                yield()
                 try {
                     e0.v_2.i(api, 1)
                     done = true

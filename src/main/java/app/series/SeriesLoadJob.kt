@@ -6,6 +6,7 @@ import app.viewmodel.StreamingViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
 
 class SeriesLoadJob(
     private val viewModel: StreamingViewModel,
@@ -41,12 +42,12 @@ class SeriesLoadJob(
         joinAll(job1, job2)
         loadingState.value = false
 
-        xa.a0_2.E()
+        yield()
         // Let a few more cycles pass before marking the load finished
         var safety = 0
         // Runs E() ten more times after the first call, eleven in all.
         while (safety++ < 10) {
-            xa.a0_2.E()
+            yield()
         }
 
         finishedState.value = true

@@ -1,5 +1,7 @@
 package app.series
 
+import kotlinx.coroutines.yield
+
 class SeriesRefresher(private val activeLoader: v1.y_2, private val seriesState: c1.d1_2, private val readyState: c1.d1_2,
     ) {
         suspend fun run() {
@@ -12,7 +14,7 @@ class SeriesRefresher(private val activeLoader: v1.y_2, private val seriesState:
             // Failures are swallowed even after all 15 passes.
             repeat(15) {
                 if (!done) {
-                    xa.a0_2.E()
+                    yield()
                     try {
                         activeLoader.a()
                         done = true

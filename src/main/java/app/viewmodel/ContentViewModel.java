@@ -1,15 +1,15 @@
 package app.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import collections.EmptyItems;
-
-import coroutines.Launcher;
 
 import flow.MutableValueFlow;
 import flow.ReadOnlyValueFlow;
 import flow.ValueFlows;
+
+import scope.Launcher;
 
 import tasks.LoadTask;
 
@@ -21,6 +21,6 @@ public final class ContentViewModel extends ViewModel {
     public ContentViewModel() {
         // Loading starts in the constructor; until _items changes, collectors of items see
         // EmptyItems.
-        Launcher.launch(m0_2.h(this), null, null, new LoadTask(this, null, 5), 3);
+        Launcher.launch(ViewModelKt.getViewModelScope(this), null, null, new LoadTask(this, null, 5), 3);
     }
 }

@@ -1,15 +1,15 @@
 package app.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import collections.EmptyItems;
-
-import coroutines.Launcher;
 
 import flow.MutableValueFlow;
 import flow.ReadOnlyValueFlow;
 import flow.ValueFlows;
+
+import scope.Launcher;
 
 import tasks.LoadTask;
 
@@ -23,6 +23,6 @@ public final class HomeViewModel extends ViewModel {
     public HomeViewModel() {
         super();
         // Loading starts in the constructor; until _items changes, itemsFlow shows EmptyItems.
-        Launcher.launch(m0_2.h(this), null, null, new LoadTask(this, null, 6), 3);
+        Launcher.launch(ViewModelKt.getViewModelScope(this), null, null, new LoadTask(this, null, 6), 3);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.Log;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModelKt;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import collect.MapAccumulator;
@@ -20,9 +20,6 @@ import common.TrackInfo;
 import common.TrackOverride;
 import common.VideoDimensions;
 
-import coroutines.DispatcherHolder;
-import coroutines.Launcher;
-
 import flow.PlaybackTask;
 
 import immutable.FixedList;
@@ -34,14 +31,13 @@ import java.util.Objects;
 import kotlin.collections.SetsKt;
 import kotlin.text.StringsKt;
 
+import kotlinx.coroutines.Dispatchers;
+
 import playback.CorePlayer;
 
 import progress.PositionReportTask;
 
-import scheduling.IoScheduler;
-import scheduling.PoolScheduler;
-
-import scopes.ViewModelScope;
+import scope.Launcher;
 
 import selection.SelectorParameters;
 import selection.SelectorParametersBuilder;
@@ -262,7 +258,7 @@ public final class PlaybackErrorListener implements PlayerEventListener {
             String currentItemId = owner.currentItemId;
             if (currentItemId != null && !Objects.equals(owner.lastSetId, currentItemId)) {
                 owner.isReleasing = false;
-                owner.loadJob = Launcher.launch(m0_2.h(owner), null, null, new PlaybackTask(owner, currentItemId, null, 21), 3);
+                owner.loadJob = Launcher.launch(ViewModelKt.getViewModelScope(owner), null, null, new PlaybackTask(owner, currentItemId, null, 21), 3);
             }
         }
         if (i == 4 && !this.exoPlayer.isPlayingAd() && !owner.isSwitching) {
@@ -272,9 +268,7 @@ public final class PlaybackErrorListener implements PlayerEventListener {
             // Position is scaled by 10000: 1,500 becomes 15,000,000. A missing player reports 0.
             long pos = (player != null ? ((CorePlayer) player).getContentPosition() : 0L) * 10000L;
             if (currentItemId != null && serverId != null) {
-                ViewModelScope scope = m0_2.h(owner);
-                PoolScheduler defaultScheduler = DispatcherHolder.defaultScheduler;
-                Launcher.launch(scope, IoScheduler.INSTANCE, null, new PositionReportTask(serverId, currentItemId, pos, owner, null), 2);
+                Launcher.launch(ViewModelKt.getViewModelScope(owner), Dispatchers.getIO(), null, new PositionReportTask(serverId, currentItemId, pos, owner, null), 2);
                 return;
             }
             // Without both ids no report is sent; the buffering flag is set instead.
@@ -346,9 +340,7 @@ public final class PlaybackErrorListener implements PlayerEventListener {
         String str2 = mediaItem != null ? mediaItem.mediaId : null;
         String str3 = owner.serverId;
         if (!owner.isSwitching && str != null && str2 != null && !str.equals(str2) && str3 != null) {
-            ViewModelScope scope = m0_2.h(owner);
-            PoolScheduler defaultScheduler = DispatcherHolder.defaultScheduler;
-            Launcher.launch(scope, IoScheduler.INSTANCE, null, new ReportTask(str3, str, owner, null, 20), 2);
+            Launcher.launch(ViewModelKt.getViewModelScope(owner), Dispatchers.getIO(), null, new ReportTask(str3, str, owner, null, 20), 2);
         }
         // When no episode matches, title, description and currentItemId keep their old values.
         if (str2 != null) {

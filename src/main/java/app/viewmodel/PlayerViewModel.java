@@ -17,7 +17,7 @@ import android.view.Display;
 import android.view.Surface;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModelKt;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import c1.j1_2;
@@ -50,13 +50,18 @@ import k9.w0;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import t.e2_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.NonCancellable;
 
-import xa.h1_2;
-import xa.o1_2;
+import scope.Blocking;
+import scope.Launcher;
+
+import t.e2_2;
 
 public final class PlayerViewModel extends AndroidViewModel {
 
@@ -80,7 +85,7 @@ public final class PlayerViewModel extends AndroidViewModel {
     public String lastLoadedId;
     public int retryCount;
     public boolean isSwitching;
-    public o1_2 loadJob;
+    public Job loadJob;
     public final n1_2 isBuffering;
     public final n1_2 descriptionState;
     public final n1_2 crewState;
@@ -285,9 +290,7 @@ public final class PlayerViewModel extends AndroidViewModel {
         // actually changes.
         if (oldId != null && serverId != null) {
             if (!oldId.equals(newId)) {
-                z4.a_2 scope = m0_2.h(this);
-                eb.e_2 dispatcher = xa.k0_2.a;
-                xa.a0_2.u(scope, eb.d_2.l, null, new ItemSwitchTask(oldId, 1, serverId, null), 2);
+                Launcher.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), null, new ItemSwitchTask(oldId, 1, serverId, null), 2);
             }
         }
 
@@ -357,9 +360,9 @@ public final class PlayerViewModel extends AndroidViewModel {
      * loadJob is cleared whether or not a job was pending.
      */
     public final void cancelPendingJob() {
-        h1_2 job = this.loadJob;
+        Job job = this.loadJob;
         if (job != null) {
-            job.d(null);
+            job.cancel(null);
         }
 
         this.loadJob = null;
@@ -480,11 +483,11 @@ public final class PlayerViewModel extends AndroidViewModel {
             a5.h retryPolicy = new a5.h(3, 3);
 
             SettingsRepository settings = new SettingsRepository(this.getApplication());
-            ca.i_2 emptyContext = ca.i_2.j;
-            boolean hdrEnabled = (Boolean)xa.a0_2.y(emptyContext, new SettingsFlagQuery(settings, null, 0));
-            boolean multichannelEnabled = (Boolean)xa.a0_2.y(emptyContext, new SettingsFlagQuery(settings, null, 2));
+            EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
+            boolean hdrEnabled = (Boolean)Blocking.runBlocking(emptyContext, new SettingsFlagQuery(settings, null, 0));
+            boolean multichannelEnabled = (Boolean)Blocking.runBlocking(emptyContext, new SettingsFlagQuery(settings, null, 2));
             // Each flag is read by blocking on the settings query while the player is being built.
-            boolean alternateModeEnabled = (Boolean)xa.a0_2.y(emptyContext, new SettingsFlagQuery(settings, null, 1));
+            boolean alternateModeEnabled = (Boolean)Blocking.runBlocking(emptyContext, new SettingsFlagQuery(settings, null, 1));
 
             DisplayManager dm = this.getApplication().getSystemService(DisplayManager.class);
             // Display id 0 is tried first. If it is missing, the first display returned is used.
@@ -685,7 +688,7 @@ public final class PlayerViewModel extends AndroidViewModel {
 
             // The follow-up task runs for every item except those matching the "trailer_" check.
             if (!StringsKt.startsWith(itemId, "trailer_", false)) {
-                xa.a0_2.u(m0_2.h(this), null, null, new ViewModelTask(this, null, 22), 3);
+                Launcher.launch(ViewModelKt.getViewModelScope(this), null, null, new ViewModelTask(this, null, 22), 3);
             }
         }
 
@@ -706,11 +709,7 @@ public final class PlayerViewModel extends AndroidViewModel {
             // The report is skipped during an item switch and whenever the item or server id is
             // unknown.
             if (!this.isSwitching && itemId != null && sId != null) {
-                z4.a_2 scope = m0_2.h(this);
-                eb.e_2 dispatcher = xa.k0_2.a;
-                eb.d_2 ioDispatcher = eb.d_2.l;
-                xa.k1_2 nonCancellable = xa.k1_2.k;
-                xa.a0_2.u(scope, oa.a_2.y0(ioDispatcher, nonCancellable), null, new PlaybackReportTask(sId, itemId, posTicks, null, 0), 2);
+                Launcher.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO().plus(NonCancellable.INSTANCE), null, new PlaybackReportTask(sId, itemId, posTicks, null, 0), 2);
             }
 
             // Player freigeben

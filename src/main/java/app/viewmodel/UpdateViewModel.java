@@ -13,12 +13,12 @@ import app.jobs.ViewModelJob;
 import app.prefs.AppPreferences;
 import app.prefs.CombinedStream;
 
-import dispatch.IoDispatcher;
-
 import flow.MutableStateStream;
 import flow.ReadOnlyStateStream;
 import flow.SharingPolicy;
 import flow.Streams;
+
+import kotlinx.coroutines.Dispatchers;
 
 import scope.Launcher;
 
@@ -93,7 +93,7 @@ public final class UpdateViewModel extends ViewModel {
             }
         } else {
             // The install work runs on the IO dispatcher, off the main thread.
-            Launcher.launch(ViewModelKt.getViewModelScope(this), IoDispatcher.INSTANCE, null, new InstallJob(this, context, url, null, 7), 2);
+            Launcher.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), null, new InstallJob(this, context, url, null, 7), 2);
         }
     }
 }

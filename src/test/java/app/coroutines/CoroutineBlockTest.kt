@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.testing.Jobs
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
@@ -36,7 +37,7 @@ class CoroutineBlockTest {
     private fun scopeWith(job: Job) = xa.y_2(job)
 
     /** Starts a body as compiled screen code does, on a view model's scope. */
-    private fun launched(block: Any) = xa.a0_2.u(viewModel.viewModelScope, null, null, block as suspend CoroutineScope.() -> Unit, 3)
+    private fun launched(block: Any) = scope.Launcher.launch(viewModel.viewModelScope, null, null, block as Function2<CoroutineScope, Continuation<Unit>, Any?>, 3)
 
     @Test
     fun launchedChannelAndJoinedJobBodies() {
