@@ -3,7 +3,7 @@
 // continuation passed by hand: the block's value now, then again each time a state write changes it.
 package c1
 
-import ea.cps
+import coroutines.cps
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map

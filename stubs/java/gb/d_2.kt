@@ -1,7 +1,7 @@
 // Stand-in for kotlinx's mutex under its compiled name: d locks (on a continuation passed by hand), f unlocks.
 package gb
 
-import ea.cps
+import coroutines.cps
 import kotlinx.coroutines.sync.Mutex
 
 class d_2 {

@@ -30,7 +30,7 @@ class y0_2(@JvmField val p: () -> Any?, @JvmField val k_2: state.MutableValue) {
 
 object w1_2 {
     @JvmField
-    val b = y9.g_2 { o1.s_2() }
+    val b: Lazy<Any?> = lazy { o1.s_2() }
 
     @JvmField
     val a: (Any) -> Unit = {}

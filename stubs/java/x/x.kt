@@ -27,7 +27,7 @@ class l_2 {
 
 class g1_2
 
-typealias h0_2 = la.e_2
+typealias h0_2 = (Any?, Any?) -> Any?
 
 class x1_2 {
     @JvmField

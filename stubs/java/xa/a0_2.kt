@@ -1,7 +1,7 @@
 // Stand-in for kotlinx's coroutineScope as compiled code calls it, under the name the code uses; hands on to kotlinx-coroutines.
 package xa
 
-import ea.cps
+import coroutines.cps
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 

@@ -3,7 +3,7 @@
 // launch or coroutineScope stand-in starts gets y_2.over its coroutine as its receiver.
 package xa
 
-import ea.cps
+import coroutines.cps
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

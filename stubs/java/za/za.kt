@@ -2,7 +2,7 @@
 // an iterator whose a asks for a next element (on a continuation passed by hand) and c takes it.
 package za
 
-import ea.cps
+import coroutines.cps
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.channels.Channel
 

@@ -1,15 +1,18 @@
 package app.coroutines
 
 import c1.e3_2
-import app.series.f5_2
-import app.series.t4_2
+import app.series.ScrollMutation
+import app.series.StateReadBlock
+import coroutines.SuspendLambda
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Several suspend lambda bodies in one class: [caseIndex] picks the body that runs and
  * [label] is the point it resumes from.
  */
-class CoroutineBlock : ea.i_2, la.e_2 {
+class CoroutineBlock : SuspendLambda, (Any?, Any?) -> Any? {
 
     /**
      * 0 means not started; each branch sets the next label before a call that may suspend, and a
@@ -40,7 +43,7 @@ class CoroutineBlock : ea.i_2, la.e_2 {
     constructor(
         subject: Any?,
         block: Any?,
-        completion: ca.c_2?,
+        completion: Continuation<Any?>?,
         caseIndex: Int
     ) : super(2, completion) {
         this.caseIndex = caseIndex
@@ -52,7 +55,7 @@ class CoroutineBlock : ea.i_2, la.e_2 {
         scope: Any?,
         subject: Any?,
         block: Any?,
-        completion: ca.c_2?,
+        completion: Continuation<Any?>?,
         caseIndex: Int
     ) : super(2, completion) {
         this.caseIndex = caseIndex
@@ -62,10 +65,10 @@ class CoroutineBlock : ea.i_2, la.e_2 {
     }
 
     constructor(
-        block: la.f_2,
+        block: (Any?, Any?, Any?) -> Any?,
         scope: x.f1_2,
         subject: k2.y_2,
-        completion: ca.c_2?
+        completion: Continuation<Any?>?
     ) : super(2, completion) {
         this.caseIndex = 12
         this.block = block
@@ -75,7 +78,7 @@ class CoroutineBlock : ea.i_2, la.e_2 {
 
     constructor(
         block: t.y0_2,
-        completion: ca.c_2?
+        completion: Continuation<Any?>?
     ) : super(2, completion) {
         this.caseIndex = 4
         this.block = block
@@ -87,8 +90,8 @@ class CoroutineBlock : ea.i_2, la.e_2 {
      */
     constructor(
         subject: xa.a1_2,
-        block: la.e_2,
-        completion: ca.c_2?
+        block: (Any?, Any?) -> Any?,
+        completion: Continuation<Any?>?
     ) : super(2, completion) {
         this.caseIndex = 13
         this.subject = subject
@@ -97,7 +100,7 @@ class CoroutineBlock : ea.i_2, la.e_2 {
 
     constructor(
         subject: za.h,
-        completion: ca.c_2?
+        completion: Continuation<Any?>?
     ) : super(2, completion) {
         this.caseIndex = 2
         this.subject = subject
@@ -105,8 +108,8 @@ class CoroutineBlock : ea.i_2, la.e_2 {
 
     constructor(
         subject: za.h,
-        block: la.e_2,
-        completion: ca.c_2?
+        block: (Any?, Any?) -> Any?,
+        completion: Continuation<Any?>?
     ) : super(2, completion) {
         this.caseIndex = 0
         this.subject = subject
@@ -120,7 +123,7 @@ class CoroutineBlock : ea.i_2, la.e_2 {
     public override fun invokeSuspend(
         result: Any?
     ): Any? {
-        val coroutine_suspended = da.a_2.COROUTINE_SUSPENDED
+        val coroutine_suspended = COROUTINE_SUSPENDED
         when (caseIndex) {
             7 -> {
                 when (label) {
@@ -128,7 +131,7 @@ class CoroutineBlock : ea.i_2, la.e_2 {
                         w1.f_2.s(result)
                         val coroutineScope = scope as xa.y_2
                         val job = c1.u_2.H(
-                            f5_2(
+                            StateReadBlock(
                                 subject as e3_2,
                                 4
                             )
@@ -156,7 +159,7 @@ class CoroutineBlock : ea.i_2, la.e_2 {
 
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                return y9.a0_2.a
+                return Unit
 
             }
 
@@ -173,11 +176,11 @@ class CoroutineBlock : ea.i_2, la.e_2 {
                         // The case 8 body then uses receiver.d as its active flag.
                         val map_action = CoroutineBlock(
                             receiver,
-                            block as la.e_2,
+                            block as (Any?, Any?) -> Any?,
                             null,
                             8
                         )
-                        val result = t4_2(
+                        val result = ScrollMutation(
                             diffState,
                             eventsChannel,
                             map_action,
@@ -200,7 +203,7 @@ class CoroutineBlock : ea.i_2, la.e_2 {
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
 
                 }
-                return y9.a0_2.a
+                return Unit
             }
 
             10 -> {
@@ -228,7 +231,7 @@ class CoroutineBlock : ea.i_2, la.e_2 {
 
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                return y9.a0_2.a
+                return Unit
             }
 
             11 -> {
@@ -241,7 +244,7 @@ class CoroutineBlock : ea.i_2, la.e_2 {
                         // not the receiver.
                         holder.k_2 = receiver
                         label = 1
-                        if ((block as la.e_2).invoke(
+                        if ((block as (Any?, Any?) -> Any?).invoke(
                                 holder.l,
                                 this
                             )
@@ -256,7 +259,7 @@ class CoroutineBlock : ea.i_2, la.e_2 {
 
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                return y9.a0_2.a
+                return Unit
 
             }
 
@@ -264,7 +267,7 @@ class CoroutineBlock : ea.i_2, la.e_2 {
                 when (label) {
                     0 -> {
                         w1.f_2.s(result)
-                        val block = block as la.f_2
+                        val block = block as (Any?, Any?, Any?) -> Any?
                         val receiver = scope as x.f1_2
                         val v = (subject as k2.y_2).c
                         label = 1
@@ -281,7 +284,7 @@ class CoroutineBlock : ea.i_2, la.e_2 {
 
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                return y9.a0_2.a
+                return Unit
 
             }
 
@@ -298,7 +301,7 @@ class CoroutineBlock : ea.i_2, la.e_2 {
                         activeState.setValue(true)
                         try {
                             label = 1
-                            if ((block as la.e_2).invoke(
+                            if ((block as (Any?, Any?) -> Any?).invoke(
                                     receiver,
                                     this)
                                 === coroutine_suspended)
@@ -322,7 +325,7 @@ class CoroutineBlock : ea.i_2, la.e_2 {
                             "call to 'resume' before 'invoke' with coroutine")
                 }
                 activeState.setValue(false)
-                return y9.a0_2.a
+                return Unit
 
             }
 
@@ -337,7 +340,7 @@ class CoroutineBlock : ea.i_2, la.e_2 {
                                 subject as za.h
                             )
                         label = 1
-                        if ((block as la.e_2).invoke(
+                        if ((block as (Any?, Any?) -> Any?).invoke(
                                 channelScope,
                                 this)
                             === coroutine_suspended)
@@ -352,7 +355,7 @@ class CoroutineBlock : ea.i_2, la.e_2 {
                             "call to 'resume' before 'invoke' with coroutine")
 
                 }
-                return y9.a0_2.a
+                return Unit
 
             }
 
@@ -362,7 +365,7 @@ class CoroutineBlock : ea.i_2, la.e_2 {
                 when (label) {
                     0 -> {
                         w1.f_2.s(result)
-                        ((t.w1_2.b as y9.g_2).getValue() as o1.s_2)
+                        (t.w1_2.b.value as o1.s_2)
                             .d(
                             owner,
                             t.w1_2.a,
@@ -402,7 +405,7 @@ class CoroutineBlock : ea.i_2, la.e_2 {
                 } finally {
                     job.f(null)
                 }
-                return y9.a0_2.a
+                return Unit
 
             }
 
@@ -432,7 +435,7 @@ class CoroutineBlock : ea.i_2, la.e_2 {
                         )
                 }
                 (block as xa.l0_2?)?.dispose()
-                return y9.a0_2.a
+                return Unit
             }
 
             2 -> {
@@ -504,7 +507,7 @@ class CoroutineBlock : ea.i_2, la.e_2 {
                 // Reached only when the iterator reports no further element; a normal end passes
                 // null to channel.d.
                 channel.d(null)
-                return y9.a0_2.a
+                return Unit
             }
 
             1 -> {
@@ -534,10 +537,10 @@ class CoroutineBlock : ea.i_2, la.e_2 {
                         // If the guard is not acquired, the body returns without running the
                         // action or calling guard.h.
                         if (!(acquired as Boolean)) {
-                            return y9.a0_2.a
+                            return Unit
                         }
                         try {
-                            val action = block as la.c_2
+                            val action = block as (Any?) -> Any?
                             scope = job
                             label = 2
                             if (action.invoke(this) === coroutine_suspended)
@@ -560,7 +563,7 @@ class CoroutineBlock : ea.i_2, la.e_2 {
 
                     3 -> {
                         w1.f_2.s(result)
-                        return y9.a0_2.a
+                        return Unit
                     }
 
                     4 -> {
@@ -585,7 +588,7 @@ class CoroutineBlock : ea.i_2, la.e_2 {
                 label = 3
                 if (guard.h(job, this) === coroutine_suspended)
                     return coroutine_suspended
-                return y9.a0_2.a
+                return Unit
             }
 
             3 -> {
@@ -607,7 +610,7 @@ class CoroutineBlock : ea.i_2, la.e_2 {
 
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                return y9.a0_2.a
+                return Unit
             }
 
             else -> {
@@ -633,7 +636,7 @@ class CoroutineBlock : ea.i_2, la.e_2 {
 
                     2 -> {
                         w1.f_2.s(result)
-                        return y9.a0_2.a
+                        return Unit
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
@@ -641,12 +644,12 @@ class CoroutineBlock : ea.i_2, la.e_2 {
                 // branch 2 only returns.
                 scope = null
                 label = 2
-                if ((block as la.e_2).invoke(
+                if ((block as (Any?, Any?) -> Any?).invoke(
                         receiver,
                         this)
                     === coroutine_suspended)
                     return coroutine_suspended
-                return y9.a0_2.a
+                return Unit
             }
         }
     }
@@ -655,10 +658,10 @@ class CoroutineBlock : ea.i_2, la.e_2 {
      * Copies the captured fields into a new instance bound to c. Where value is stored in scope it
      * is the lambda's receiver; cases 2, 4, 5, 6, 9 and 12 ignore value.
      */
-    override fun create(value: Any?, c: ca.c_2): ca.c_2 {
+    override fun create(value: Any?, c: Continuation<Any?>): Continuation<Any?> {
         when (caseIndex) {
             0 -> {
-                val created = CoroutineBlock(subject as za.h, block as la.e_2, c)
+                val created = CoroutineBlock(subject as za.h, block as (Any?, Any?) -> Any?, c)
                 created.scope = value
                 return created
             }
@@ -709,10 +712,10 @@ class CoroutineBlock : ea.i_2, la.e_2 {
                 return created
             }
 
-            12 -> return CoroutineBlock(block as la.f_2, scope as x.f1_2, subject as k2.y_2, c)
+            12 -> return CoroutineBlock(block as (Any?, Any?, Any?) -> Any?, scope as x.f1_2, subject as k2.y_2, c)
 
             else -> {
-                val created = CoroutineBlock(subject as xa.a1_2, block as la.e_2, c)
+                val created = CoroutineBlock(subject as xa.a1_2, block as (Any?, Any?) -> Any?, c)
                 created.scope = value
                 return created
             }
@@ -729,9 +732,9 @@ class CoroutineBlock : ea.i_2, la.e_2 {
     ): Any? {
         return (create(
             value,
-            completion as ca.c_2
+            completion as Continuation<Any?>
         ) as CoroutineBlock).invokeSuspend(
-            y9.a0_2.a
+            Unit
         )
     }
 }

@@ -42,11 +42,11 @@ class CoroutineBlockTest {
     @Test
     fun launchedChannelAndJoinedJobBodies() {
         val channel = za.h()
-        launched(CoroutineBlock(channel, body<la.e_2> { (it as ChannelScope).channel.send("sent") }, null))
+        launched(CoroutineBlock(channel, body<(Any?, Any?) -> Any?> { (it as ChannelScope).channel.send("sent") }, null))
         assertEquals("sent", channel.tryReceive().getOrNull())
 
         val subject = Job()
-        val body = launched(CoroutineBlock(xa.o1_2(subject), body<la.e_2> { seen += (it as CoroutineScope).isActive }, null))
+        val body = launched(CoroutineBlock(xa.o1_2(subject), body<(Any?, Any?) -> Any?> { seen += (it as CoroutineScope).isActive }, null))
         assertEquals(listOf<Any?>(), seen)
         subject.complete()
         assertEquals(listOf<Any?>(true), seen)
@@ -56,11 +56,11 @@ class CoroutineBlockTest {
     @Test
     fun guardedActionRunsOnlyWhenAcquiredAndAlwaysReleases() {
         val runner = m.e_2()
-        val action = suspend { seen += "ran" } as la.c_2
+        val action = suspend { seen += "ran" } as (Any?) -> Any?
         run(CoroutineBlock(runner, action, null, 1), scopeWith(xa.o1_2(Job())))
         val failure = IllegalStateException("action failed")
         assertSame(failure, assertThrows(IllegalStateException::class.java) {
-            run(CoroutineBlock(runner, suspend { throw failure } as la.c_2, null, 1), scopeWith(xa.o1_2(Job())))
+            run(CoroutineBlock(runner, suspend { throw failure } as (Any?) -> Any?, null, 1), scopeWith(xa.o1_2(Job())))
         })
         val holder = xa.o1_2(Job())
         runner.k_2.l(holder, null)
@@ -139,15 +139,15 @@ class CoroutineBlockTest {
     @Test
     fun scrollBodies() {
         val scrollable = x.l_2()
-        run(CoroutineBlock(scrollable, v.g1_2.Default, body<la.e_2> { seen += it; seen += scrollable.d.value }, null, 9))
+        run(CoroutineBlock(scrollable, v.g1_2.Default, body<(Any?, Any?) -> Any?> { seen += it; seen += scrollable.d.value }, null, 9))
         assertEquals(listOf(scrollable.c, true), seen)
         assertEquals(false, scrollable.d.value)
         assertFalse(scrollable.b.isLocked)
         assertThrows(IllegalStateException::class.java) {
-            run(CoroutineBlock(scrollable, body<la.e_2> { error("scroll failed") }, null, 8), x.g1_2())
+            run(CoroutineBlock(scrollable, body<(Any?, Any?) -> Any?> { error("scroll failed") }, null, 8), x.g1_2())
         }
         assertEquals(false, scrollable.d.value)
-        val waiting = body<la.e_2> { seen += it; awaitCancellation() }
+        val waiting = body<(Any?, Any?) -> Any?> { seen += it; awaitCancellation() }
         val default = launched(CoroutineBlock(scrollable, v.g1_2.Default, waiting, null, 9))
         val userInput = launched(CoroutineBlock(scrollable, v.g1_2.UserInput, waiting, null, 9))
         assertTrue(default.isCancelled && userInput.isActive)
@@ -161,13 +161,13 @@ class CoroutineBlockTest {
 
         val logic = x.z1_2()
         val outer = x.g1_2()
-        run(CoroutineBlock(logic, body<la.e_2> { seen += it }, null, 11), outer)
+        run(CoroutineBlock(logic, body<(Any?, Any?) -> Any?> { seen += it }, null, 11), outer)
         assertSame(outer, logic.k_2)
         assertSame(logic.l, seen.last())
 
         val receiver = x.f1_2()
         val drag: suspend (Any?, Any?) -> Any? = { scope, value -> seen.add(listOf(scope, value)) }
-        run(CoroutineBlock(drag as la.f_2, receiver, k2.y_2(42L), null))
+        run(CoroutineBlock(drag as (Any?, Any?, Any?) -> Any?, receiver, k2.y_2(42L), null))
         assertEquals(listOf(receiver, w1.d_2(42L)), seen.last())
     }
 

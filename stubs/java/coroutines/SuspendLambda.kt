@@ -1,13 +1,13 @@
 // Stand-in for Kotlin's suspend-lambda base, which can't be extended outside kotlin-stdlib: resuming it
 // runs invokeSuspend with the result, until the body suspends again or ends and its completion resumes.
-package ea
+package coroutines
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-abstract class i_2(@Suppress("UNUSED_PARAMETER") arity: Int, private val completion: Continuation<Any?>?) : Continuation<Any?> {
+abstract class SuspendLambda(@Suppress("UNUSED_PARAMETER") arity: Int, private val completion: Continuation<Any?>?) : Continuation<Any?> {
     abstract fun invokeSuspend(result: Any?): Any?
 
     open fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> =

@@ -12,7 +12,7 @@ import kotlinx.coroutines.sync.withLock
  * cancelled when the running one has a higher priority; then, holding the scrollable's lock, it runs
  * the mutate body with the scroll scope. The completion slot is not used.
  */
-class t4_2(
+class ScrollMutation(
     private val priority: v.g1_2,
     private val scrollScope: x.g1_2,
     private val body: Any?,
