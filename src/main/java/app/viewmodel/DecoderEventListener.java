@@ -24,8 +24,8 @@ public final class DecoderEventListener implements PlaybackAnalyticsListener {
 
     @Override
     public final void onRenderedFirstFrame(EventInfo eventInfo, Object buffer) {
-        // The first rendered frame marks the owner as releasing and cancels its pending job.
-        this.owner.isReleasing = true;
+        // The first rendered frame is noted on the owner and cancels its pending job.
+        this.owner.firstFrameRendered = true;
         this.owner.cancelPendingJob();
     }
 }

@@ -55,24 +55,23 @@ public final class PlaybackErrorListener implements PlayerEventListener {
     public final PlayerViewModel owner;
     public final CorePlayer exoPlayer;
     public final float frameRate;
-    public final boolean isDolbyVision;
-    public final boolean hasHdr10;
+    public final boolean allowDolbyVision;
+    public final boolean excludeHdr10Plus;
     public final TrackSelectorImpl trackSelector;
 
-    public PlaybackErrorListener(PlayerViewModel playerViewModel, CorePlayer exoPlayer, float frameRate, boolean isDolbyVision, boolean hasHdr10, TrackSelectorImpl trackSelector) {
+    public PlaybackErrorListener(PlayerViewModel playerViewModel, CorePlayer exoPlayer, float frameRate, boolean allowDolbyVision, boolean excludeHdr10Plus, TrackSelectorImpl trackSelector) {
         this.owner = playerViewModel;
         this.exoPlayer = exoPlayer;
         this.frameRate = frameRate;
-        this.isDolbyVision = isDolbyVision;
-        this.hasHdr10 = hasHdr10;
+        this.allowDolbyVision = allowDolbyVision;
+        this.excludeHdr10Plus = excludeHdr10Plus;
         this.trackSelector = trackSelector;
     }
 
     @Override
     public final void onVideoSizeChanged(VideoDimensions videoSize) {
         PlayerViewModel owner = this.owner;
-        // volumeState holds the last applied frame rate here.
-        FloatCell rateState = owner.volumeState;
+        FloatCell rateState = owner.frameRateState;
         CorePlayer player = this.exoPlayer;
         player.checkThread();
         TrackFormat format = player.videoFormat;
@@ -96,19 +95,19 @@ public final class PlaybackErrorListener implements PlayerEventListener {
     }
 
     @Override
-    public final void onPlayerError(PlaybackError q) {
+    public final void onPlayerError(PlaybackError error) {
         PlayerViewModel owner = this.owner;
-        PlayerViewModel.handlePlayerError(owner, q);
-        String str = owner.currentItemId;
-        int code = q.errorCode;
+        PlayerViewModel.handlePlayerError(owner, error);
+        String currentItemId = owner.currentItemId;
+        int code = error.errorCode;
         boolean stereoApplied = false;
         // 4001 and 4003 are the codes treated as decoder failures throughout.
         boolean decoderFailure = code == 4001 || code == 4003;
         // Dolby Vision with an HDR10 base gets its own restart first and skips every other
         // fallback for this error.
-        if (this.isDolbyVision && this.hasHdr10 && decoderFailure && str != null && !Objects.equals(owner.lastSetId, str)) {
+        if (this.allowDolbyVision && this.excludeHdr10Plus && decoderFailure && currentItemId != null && !Objects.equals(owner.lastSetId, currentItemId)) {
             Log.w("V-NXT_HDR",
-                    StringBuilders.of("DV decode failed -> fallback HDR10 base for item=", str, " (").append(q.codeName()).append(')')
+                    StringBuilders.of("DV decode failed -> fallback HDR10 base for item=", currentItemId, " (").append(error.codeName()).append(')')
                     .toString());
             PlayerViewModel.startPlayback(owner);
             // Set after the restart, whose loadMedia clears the error, so that the message stays shown.
@@ -119,10 +118,10 @@ public final class PlaybackErrorListener implements PlayerEventListener {
         // Other codes get at most the single decoder fallback; only 5001 and 5002 reach the
         // audio-track ladder below.
         if (code != 5001 && code != 5002) {
-            if (decoderFailure && str != null && !Objects.equals(owner.pendingAudioId, str)) {
+            if (decoderFailure && currentItemId != null && !Objects.equals(owner.decoderFallbackItemId, currentItemId)) {
                 // Recording the item first means a second decoder failure on it returns without
                 // retrying.
-                owner.pendingAudioId = str;
+                owner.decoderFallbackItemId = currentItemId;
                 Log.w("V-NXT_ERROR", "Hardware-Decoder Fehler. Safe-Fallback (1x) ...");
                 long position = player.getCurrentPosition();
                 TrackSelectorImpl selector = this.trackSelector;
@@ -137,8 +136,8 @@ public final class PlaybackErrorListener implements PlayerEventListener {
             return;
         }
         // An error for a new item restarts the ladder at step 0.
-        if (str != null && !Objects.equals(owner.pendingVideoId, str)) {
-            owner.pendingVideoId = str;
+        if (currentItemId != null && !Objects.equals(owner.audioRetryItemId, currentItemId)) {
+            owner.audioRetryItemId = currentItemId;
             owner.retryCount = 0;
         }
         TrackInfo currentTracks = player.getCurrentTracks();
@@ -183,12 +182,12 @@ public final class PlaybackErrorListener implements PlayerEventListener {
         // error.
         if (owner.retryCount == 0) {
             TrackInfo tracks = player.getCurrentTracks();
-            String errorDetails = q.codeName();
+            String errorDetails = error.codeName();
             String itemId = owner.currentItemId;
             boolean surroundApplied;
             if (itemId != null) {
-                if (!Objects.equals(owner.pendingVideoId, itemId)) {
-                    owner.pendingVideoId = itemId;
+                if (!Objects.equals(owner.audioRetryItemId, itemId)) {
+                    owner.audioRetryItemId = itemId;
                     owner.retryCount = 0;
                 }
                 if (owner.retryCount < 1) {
@@ -220,11 +219,11 @@ public final class PlaybackErrorListener implements PlayerEventListener {
         }
         if (owner.retryCount == 1) {
             TrackInfo tracks = player.getCurrentTracks();
-            String errorDetails = q.codeName();
+            String errorDetails = error.codeName();
             String itemId = owner.currentItemId;
             if (itemId != null) {
-                if (!Objects.equals(owner.pendingVideoId, itemId)) {
-                    owner.pendingVideoId = itemId;
+                if (!Objects.equals(owner.audioRetryItemId, itemId)) {
+                    owner.audioRetryItemId = itemId;
                     owner.retryCount = 0;
                 }
                 if (owner.retryCount < 2) {
@@ -251,17 +250,17 @@ public final class PlaybackErrorListener implements PlayerEventListener {
     }
 
     @Override
-    public final void onPlaybackStateChanged(int i) {
+    public final void onPlaybackStateChanged(int playbackState) {
         PlayerViewModel owner = this.owner;
         // The loadJob check launches the task only once until the job is cleared.
-        if (i == 3 && this.isDolbyVision && this.hasHdr10 && owner.loadJob == null) {
+        if (playbackState == 3 && this.allowDolbyVision && this.excludeHdr10Plus && owner.loadJob == null) {
             String currentItemId = owner.currentItemId;
             if (currentItemId != null && !Objects.equals(owner.lastSetId, currentItemId)) {
-                owner.isReleasing = false;
+                owner.firstFrameRendered = false;
                 owner.loadJob = Launcher.launch(ViewModelKt.getViewModelScope(owner), null, null, new PlaybackTask(owner, currentItemId, null, 21), 3);
             }
         }
-        if (i == 4 && !this.exoPlayer.isPlayingAd() && !owner.isSwitching) {
+        if (playbackState == 4 && !this.exoPlayer.isPlayingAd() && !owner.isSwitching) {
             String currentItemId = owner.currentItemId;
             String serverId = owner.serverId;
             ExoPlayer player = owner.getPlayer();
@@ -277,8 +276,8 @@ public final class PlaybackErrorListener implements PlayerEventListener {
     }
 
     @Override
-    public final void onTracksChanged(TrackInfo j1) {
-        FixedList groups = j1.groups;
+    public final void onTracksChanged(TrackInfo tracks) {
+        FixedList groups = tracks.groups;
         int size = groups.size();
         int index = 0;
         Object found;
@@ -303,17 +302,17 @@ public final class PlaybackErrorListener implements PlayerEventListener {
             this.exoPlayer.stop();
             return;
         }
-        String str = owner.currentItemId;
-        if (str != null) {
-            // pendingSubtitleId marks the item whose preferred audio was applied, so this runs
+        String currentItemId = owner.currentItemId;
+        if (currentItemId != null) {
+            // preferredAudioItemId marks the item whose preferred audio was applied, so this runs
             // once per item.
-            if (!Objects.equals(owner.pendingSubtitleId, str)) {
+            if (!Objects.equals(owner.preferredAudioItemId, currentItemId)) {
                 // Skipped while a fallback step is active for this item, so the preferred track
                 // does not undo it.
-                if (!(Objects.equals(owner.pendingVideoId, str) && owner.retryCount > 0)) {
-                    TrackOverride selection = owner.selectAudioTrack(j1, true, null, SetsKt.emptySet(), false);
+                if (!(Objects.equals(owner.audioRetryItemId, currentItemId) && owner.retryCount > 0)) {
+                    TrackOverride selection = owner.selectAudioTrack(tracks, true, null, SetsKt.emptySet(), false);
                     if (selection != null && owner.overrideAudioTrack(selection, "preferred:tracksChanged")) {
-                        owner.pendingSubtitleId = str;
+                        owner.preferredAudioItemId = currentItemId;
                     }
                 }
             }
@@ -322,41 +321,41 @@ public final class PlaybackErrorListener implements PlayerEventListener {
 
 
     @Override
-    public final void onMediaItemTransition(MediaEntry mediaItem, int i) {
+    public final void onMediaItemTransition(MediaEntry mediaItem, int reason) {
         PlayerViewModel owner = this.owner;
         // Zero makes the next frame rate above 0.1 count as a change.
-        owner.volumeState.set(0.0f);
-        Object obj = null;
+        owner.frameRateState.set(0.0f);
+        Object match = null;
         owner.setError(null);
-        owner.pendingSubtitleId = null;
-        owner.pendingVideoId = null;
+        owner.preferredAudioItemId = null;
+        owner.audioRetryItemId = null;
         owner.retryCount = 0;
-        owner.pendingAudioId = null;
+        owner.decoderFallbackItemId = null;
         owner.cancelPendingJob();
-        owner.isReleasing = false;
+        owner.firstFrameRendered = false;
         // Captured before currentItemId is updated, so the report goes out for the item being
         // left.
-        String str = owner.currentItemId;
-        String str2 = mediaItem != null ? mediaItem.mediaId : null;
-        String str3 = owner.serverId;
-        if (!owner.isSwitching && str != null && str2 != null && !str.equals(str2) && str3 != null) {
-            Launcher.launch(ViewModelKt.getViewModelScope(owner), Dispatchers.getIO(), null, new ReportTask(str3, str, owner, null, 20), 2);
+        String previousItemId = owner.currentItemId;
+        String newItemId = mediaItem != null ? mediaItem.mediaId : null;
+        String serverId = owner.serverId;
+        if (!owner.isSwitching && previousItemId != null && newItemId != null && !previousItemId.equals(newItemId) && serverId != null) {
+            Launcher.launch(ViewModelKt.getViewModelScope(owner), Dispatchers.getIO(), null, new ReportTask(serverId, previousItemId, owner, null, 20), 2);
         }
         // When no episode matches, title, description and currentItemId keep their old values.
-        if (str2 != null) {
+        if (newItemId != null) {
             Iterator it = owner.getEpisodes().iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
                 }
                 Object next = it.next();
-                if (((EpisodeItem) next).id.equals(str2)) {
-                    obj = next;
+                if (((EpisodeItem) next).id.equals(newItemId)) {
+                    match = next;
                     break;
                 }
             }
 
-            EpisodeItem episodeItem = (EpisodeItem) obj;
+            EpisodeItem episodeItem = (EpisodeItem) match;
             if (episodeItem != null) {
                 String title = episodeItem.title;
                 owner.titleState.setValue(title);

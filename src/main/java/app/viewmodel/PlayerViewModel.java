@@ -20,7 +20,6 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.ViewModelKt;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import c1.j1_2;
 import c1.l1_2;
 import c1.n1_2;
 
@@ -61,6 +60,8 @@ import kotlinx.coroutines.NonCancellable;
 import scope.Blocking;
 import scope.Launcher;
 
+import state.FloatCell;
+
 import t.e2_2;
 
 public final class PlayerViewModel extends AndroidViewModel {
@@ -78,9 +79,9 @@ public final class PlayerViewModel extends AndroidViewModel {
     public long startPositionMs;
     public String serverId;
     public final boolean playWhenReady;
-    public String pendingAudioId;
-    public String pendingVideoId;
-    public String pendingSubtitleId;
+    public String decoderFallbackItemId;
+    public String audioRetryItemId;
+    public String preferredAudioItemId;
     public String lastSetId;
     public String lastLoadedId;
     public int retryCount;
@@ -94,10 +95,10 @@ public final class PlayerViewModel extends AndroidViewModel {
     public final l1_2 bufferPositionState;
     public final n1_2 videoCodecState;
     public final n1_2 audioCodecState;
-    public final j1_2 volumeState;
+    public final FloatCell frameRateState;
     public final n1_2 errorState;
     public final n1_2 isReady;
-    public boolean isReleasing = false;
+    public boolean firstFrameRendered = false;
 
     public final Set preferredLanguages;
 
@@ -208,7 +209,7 @@ public final class PlayerViewModel extends AndroidViewModel {
             if (currentServerId == null) {
                 currentServerId = "";
             }
-            viewModel.loadMedia(mediaUrl, title, description, poster, itemId, currentServerId, currentPosition, viewModel.getEpisodes(), (String)viewModel.ratingState.getValue(), (CastCrew)viewModel.crewState.getValue(), (String)viewModel.containerState.getValue(), viewModel.bufferPositionState.g(), viewModel.getVideoCodec(), (String)viewModel.audioCodecState.getValue(), viewModel.volumeState.g(), (String)viewModel.yearState.getValue(), (List)viewModel.genresState.getValue());
+            viewModel.loadMedia(mediaUrl, title, description, poster, itemId, currentServerId, currentPosition, viewModel.getEpisodes(), (String)viewModel.ratingState.getValue(), (CastCrew)viewModel.crewState.getValue(), (String)viewModel.containerState.getValue(), viewModel.bufferPositionState.g(), viewModel.getVideoCodec(), (String)viewModel.audioCodecState.getValue(), viewModel.frameRateState.get(), (String)viewModel.yearState.getValue(), (List)viewModel.genresState.getValue());
         } finally {
             viewModel.isSwitching = false;
         }
@@ -259,7 +260,7 @@ public final class PlayerViewModel extends AndroidViewModel {
     }
 
     /**
-     * Starts ready (isReady true), with empty lists and strings, zero volume and buffer position,
+     * Starts ready (isReady true), with empty lists and strings, zero frame rate and buffer position,
      * and German language codes as the preferred audio languages.
      */
     public PlayerViewModel(Application application, e2_2 state) {
@@ -277,7 +278,7 @@ public final class PlayerViewModel extends AndroidViewModel {
         this.bufferPositionState = new l1_2(0L);
         this.videoCodecState = c1.u_2.A("");
         this.audioCodecState = c1.u_2.A("");
-        this.volumeState = new j1_2(0.0F);
+        this.frameRateState = new FloatCell(0.0F);
         this.errorState = c1.u_2.A(null);
         this.isReady = c1.u_2.A(Boolean.TRUE);
         this.preferredLanguages = SetsKt.setOf("de", "deu", "ger", "de-de", "de-at", "de-ch");
@@ -320,12 +321,12 @@ public final class PlayerViewModel extends AndroidViewModel {
         }
 
         // Per-item selections and the retry count reset so nothing carries over to the new item.
-        this.pendingAudioId = null;
-        this.pendingVideoId = null;
+        this.decoderFallbackItemId = null;
+        this.audioRetryItemId = null;
         this.retryCount = 0;
-        this.pendingSubtitleId = null;
+        this.preferredAudioItemId = null;
         this.cancelPendingJob();
-        this.isReleasing = false;
+        this.firstFrameRendered = false;
     }
 
     public final String getVideoCodec() {
@@ -352,8 +353,8 @@ public final class PlayerViewModel extends AndroidViewModel {
         return (List)this.episodesState.getValue();
     }
 
-    public final float getVolume() {
-        return this.volumeState.g();
+    public final float getFrameRate() {
+        return this.frameRateState.get();
     }
 
     /**
@@ -368,7 +369,7 @@ public final class PlayerViewModel extends AndroidViewModel {
         this.loadJob = null;
     }
 
-    public final void loadMedia(String mediaUrl, String title, String description, String posterUrl, String itemId, String serverId, long startPositionMs, List episodes, String rating, CastCrew crew, String container, long bufferPosition, String videoCodec, String audioCodec, float volume, String year, List genres) {
+    public final void loadMedia(String mediaUrl, String title, String description, String posterUrl, String itemId, String serverId, long startPositionMs, List episodes, String rating, CastCrew crew, String container, long bufferPosition, String videoCodec, String audioCodec, float frameRate, String year, List genres) {
         Set hdrDisplayTypesLocal = SetsKt.emptySet();
 
         Intrinsics.checkNotNullParameter(title, "title");
@@ -395,20 +396,20 @@ public final class PlayerViewModel extends AndroidViewModel {
         this.bufferPositionState.h(bufferPosition);
         this.videoCodecState.setValue(videoCodec);
         this.audioCodecState.setValue(audioCodec);
-        // Volumes of 0.1 or less, and NaN, are stored as 0.
-        if (!(volume > 0.1F)) {
-            volume = 0.0F;
+        // Frame rates of 0.1 or less, and NaN, are stored as 0.
+        if (!(frameRate > 0.1F)) {
+            frameRate = 0.0F;
         }
 
-        this.volumeState.h(volume);
+        this.frameRateState.set(frameRate);
         this.setError(null);
         this.setBuffering(false);
-        this.pendingAudioId = null;
-        this.pendingVideoId = null;
+        this.decoderFallbackItemId = null;
+        this.audioRetryItemId = null;
         this.retryCount = 0;
-        this.pendingSubtitleId = null;
+        this.preferredAudioItemId = null;
         this.cancelPendingJob();
-        this.isReleasing = false;
+        this.firstFrameRendered = false;
         // Zielindex: zuerst per ID, dann per Titel, dann per URL ohne Query
         int finalTargetIndex = -1;
         int index;
@@ -680,9 +681,9 @@ public final class PlayerViewModel extends AndroidViewModel {
             DecoderEventListener decoderEventListener = new DecoderEventListener(this, exo);
             i5.f_2 analyticsCollector = exo.B;
             analyticsCollector.o.a(decoderEventListener);
-            // The listener gets the volume after it was clamped above, and the same DV/HDR10+
+            // The listener gets the frame rate after it was clamped above, and the same DV/HDR10+
             // decisions as the decoder selector.
-            PlaybackErrorListener listener = new PlaybackErrorListener(this, exo, volume, allowDv, excludeHdr10Plus, trackSelector);
+            PlaybackErrorListener listener = new PlaybackErrorListener(this, exo, frameRate, allowDv, excludeHdr10Plus, trackSelector);
             exo.v.a(listener);
             this.playerState.setValue(exo);
 
@@ -696,7 +697,7 @@ public final class PlayerViewModel extends AndroidViewModel {
 
     public final void releasePlayer() {
         this.cancelPendingJob();
-        this.isReleasing = false;
+        this.firstFrameRendered = false;
         ExoPlayer player = this.getPlayer();
         if (player != null) {
             h5.c0_2 exo = (h5.c0_2)player;

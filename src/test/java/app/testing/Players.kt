@@ -20,14 +20,14 @@ val episodes = listOf(
  */
 fun loaded(
     url: String = episodes[0].streamUrl, itemId: String = "e1", list: List<EpisodeItem> = episodes, title: String = "Titel", serverId: String? = null,
-    start: Long = 0, volume: Float = 1f, dolbyVision: Boolean = false, vm: PlayerViewModel = PlayerViewModel(RuntimeEnvironment.getApplication(), t.e2_2()),
+    start: Long = 0, frameRate: Float = 1f, dolbyVision: Boolean = false, vm: PlayerViewModel = PlayerViewModel(RuntimeEnvironment.getApplication(), t.e2_2()),
 ) = vm.also {
     if (dolbyVision) {
         SettingsRepository(RuntimeEnvironment.getApplication()).setFlag(SettingsRepository.HDR_ENABLED, true)
         shadowOf(ShadowDisplay.getDefaultDisplay()).setDisplayHdrCapabilities(
             Display.DEFAULT_DISPLAY, 1000f, 500f, 0.1f, Display.HdrCapabilities.HDR_TYPE_DOLBY_VISION, Display.HdrCapabilities.HDR_TYPE_HDR10)
     }
-    it.loadMedia(url, title, "Beschreibung", "poster.jpg", itemId, serverId, start, list, "FSK 12", null, "mkv", 5, if (dolbyVision) "dvhe.08" else "hevc", "eac3", volume, "2024", listOf("Drama"))
+    it.loadMedia(url, title, "Beschreibung", "poster.jpg", itemId, serverId, start, list, "FSK 12", null, "mkv", 5, if (dolbyVision) "dvhe.08" else "hevc", "eac3", frameRate, "2024", listOf("Drama"))
 }
 
 val PlayerViewModel.exo get() = player as h5.c0_2

@@ -105,7 +105,7 @@ class PlayerEventsTest {
         vm.event { it.onTracksChanged(audio(selected = 0)) }
         assertTrue(vm.exo.e0().overrides.isEmpty())
         vm.selectItem("e2")
-        vm.pendingVideoId = "e2"
+        vm.audioRetryItemId = "e2"
         vm.retryCount = 1
         vm.event { it.onTracksChanged(audio(selected = 0)) }
         assertTrue(vm.exo.e0().overrides.isEmpty())
@@ -150,11 +150,11 @@ class PlayerEventsTest {
     fun mediaItemTransitionFollowsTheNewEpisode() {
         val vm = loaded(serverId = server.url())
         vm.retryCount = 2
-        vm.volumeState.set(24f)
+        vm.frameRateState.set(24f)
         vm.exo.A(1, 0, false)
         assertEquals(listOf("Folge 2", "", "e2"), listOf(vm.titleState.value, vm.descriptionState.value, vm.currentItemId))
         assertEquals(0, vm.retryCount)
-        assertEquals(0f, vm.volumeState.get())
+        assertEquals(0f, vm.frameRateState.get())
         assertEquals("e1", server.report("POST /Sessions/Playing/Stopped")["ItemId"])
     }
 
@@ -164,6 +164,6 @@ class PlayerEventsTest {
         vm.exo.videoFormat = TrackFormat("video/hevc", null, 0, 0, 23.976f)
         vm.event { it.onVideoSizeChanged(VideoDimensions(3840, 2160)) }
         assertEquals(true, vm.isBuffering.value)
-        assertEquals(23.976f, vm.volumeState.get())
+        assertEquals(23.976f, vm.frameRateState.get())
     }
 }

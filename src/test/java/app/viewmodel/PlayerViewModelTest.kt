@@ -53,7 +53,7 @@ class PlayerViewModelTest {
 
     @Test
     fun loadMediaBuildsAPlayerForOneItem() {
-        val vm = loaded("http://media/film.m3u8?x=1", "m1", start = 1500, volume = 0.05f)
+        val vm = loaded("http://media/film.m3u8?x=1", "m1", start = 1500, frameRate = 0.05f)
         val parameters = vm.exo.e0()
         assertEquals(listOf("de"), parameters.l)
         assertEquals(listOf("audio/eac3", "audio/ac3", "audio/mp4a-latm", "audio/opus", "audio/flac", "audio/vnd.dts", "audio/vnd.dts.hd", "audio/true-hd"), parameters.p)
@@ -65,7 +65,7 @@ class PlayerViewModelTest {
         assertEquals(1500, vm.exo.position)
         assertTrue(vm.exo.playWhenReady)
         assertEquals(listOf("Titel", "Beschreibung", "2024", listOf("Drama"), "hevc"), listOf(vm.titleState, vm.descriptionState, vm.yearState, vm.genresState, vm.videoCodecState).map { it.value })
-        assertEquals(0f, vm.volume)
+        assertEquals(0f, vm.frameRate)
         SettingsRepository(app).setFlag(SettingsRepository.MULTICHANNEL_ENABLED, true)
         val mp4 = loaded("http://media/film.mp4", "m2")
         assertEquals("video/x-unknown", mp4.exo.mediaItems.single().b.mimeType)
@@ -103,12 +103,12 @@ class PlayerViewModelTest {
     @Test
     fun selectItemShowsTheEpisodeAndReportsTheItemLeft() {
         val vm = loaded("http://media/e1.m3u8", "e1", episodes, serverId = server.url())
-        vm.pendingAudioId = "e1"
+        vm.decoderFallbackItemId = "e1"
         vm.retryCount = 2
         vm.selectItem("e3")
         assertEquals("Folge 3", vm.titleState.value)
         assertEquals("Das Ende", vm.descriptionState.value)
-        assertNull(vm.pendingAudioId)
+        assertNull(vm.decoderFallbackItemId)
         assertEquals(0, vm.retryCount)
         assertEquals("e1", server.report("POST /Sessions/Playing/Stopped")["ItemId"])
     }
