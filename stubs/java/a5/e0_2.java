@@ -8,7 +8,7 @@ public final class e0_2 {
 	public final Uri a;
 	public final String mimeType;
 
-	public e0_2(Uri uri, String mimeType, Object drmConfiguration, List<?> streamKeys, k9.w0 subtitles, long imageDurationMs) {
+	public e0_2(Uri uri, String mimeType, Object drmConfiguration, List<?> streamKeys, List<?> subtitles, long imageDurationMs) {
 		a = uri;
 		this.mimeType = mimeType;
 	}

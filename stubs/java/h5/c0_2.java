@@ -13,7 +13,7 @@ import android.view.Surface;
 import common.ListenerSet;
 import common.PlayerEventListener;
 import common.TrackInfo;
-import immutable.FixedList;
+import com.google.common.collect.ImmutableList;
 import java.util.List;
 
 public final class c0_2 extends playback.CorePlayer {
@@ -61,7 +61,7 @@ public final class c0_2 extends playback.CorePlayer {
 	public int currentIndex;
 	public long position;
 	public boolean playWhenReady;
-	public TrackInfo tracks = new TrackInfo(new FixedList<>(new Object[0]));
+	public TrackInfo tracks = new TrackInfo(ImmutableList.of());
 	private final Looper applicationLooper;
 
 	public c0_2(m_2 builder) {

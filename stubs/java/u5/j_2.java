@@ -2,14 +2,15 @@
 // c(type) clears the overrides of a track type, a adds one (replacing that group's), b builds.
 package u5;
 
+import com.google.common.collect.ImmutableList;
 import common.TrackOverride;
 import java.util.ArrayList;
 import java.util.List;
 
 public class j_2 {
 	public int n = Integer.MAX_VALUE;
-	public k9.g0_2<String> l = k9.g0_2.l(new String[0]);
-	public k9.g0_2<String> p = k9.g0_2.l(new String[0]);
+	public ImmutableList<String> l = ImmutableList.of();
+	public ImmutableList<String> p = ImmutableList.of();
 	final List<TrackOverride> overrides = new ArrayList<>();
 
 	j_2() {

@@ -3,6 +3,7 @@
 // track overrides.
 package u5;
 
+import com.google.common.collect.ImmutableList;
 import common.TrackOverride;
 import java.util.List;
 
@@ -10,8 +11,8 @@ public class k {
 	public static final k DEFAULT = new k(new j_2());
 
 	public final int n;
-	public final k9.g0_2<String> l;
-	public final k9.g0_2<String> p;
+	public final ImmutableList<String> l;
+	public final ImmutableList<String> p;
 	public final List<TrackOverride> overrides;
 
 	public k(j_2 builder) {

@@ -20,10 +20,10 @@ import common.TrackInfo;
 import common.TrackOverride;
 import common.VideoDimensions;
 
-import flow.PlaybackTask;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.UnmodifiableListIterator;
 
-import immutable.FixedList;
-import immutable.FixedListIterator;
+import flow.PlaybackTask;
 
 import java.util.Iterator;
 import java.util.Objects;
@@ -141,7 +141,7 @@ public final class PlaybackErrorListener implements PlayerEventListener {
             owner.retryCount = 0;
         }
         TrackInfo currentTracks = player.getCurrentTracks();
-        FixedListIterator iterator = currentTracks.groups.listIterator(0);
+        UnmodifiableListIterator iterator = currentTracks.groups.listIterator(0);
         String selectedMimeType;
         // Finds the mime type of the first selected track in a group of type 1; null when none is
         // selected.
@@ -277,7 +277,7 @@ public final class PlaybackErrorListener implements PlayerEventListener {
 
     @Override
     public final void onTracksChanged(TrackInfo tracks) {
-        FixedList groups = tracks.groups;
+        ImmutableList groups = tracks.groups;
         int size = groups.size();
         int index = 0;
         Object found;

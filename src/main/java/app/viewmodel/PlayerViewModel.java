@@ -31,6 +31,9 @@ import app.tasks.ViewModelTask;
 
 import collections.EmptyItems;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.UnmodifiableListIterator;
+
 import h5.d1_2;
 
 import java.util.ArrayList;
@@ -43,8 +46,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import k9.w0;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -574,7 +575,7 @@ public final class PlayerViewModel extends AndroidViewModel {
             }
 
             parametersBuilder.l = g1_2.e(new String[]{"de"});
-            parametersBuilder.p = k9.g0_2.l(new String[]{"audio/eac3", "audio/ac3", "audio/mp4a-latm", "audio/opus", "audio/flac", "audio/vnd.dts", "audio/vnd.dts.hd", "audio/true-hd"});
+            parametersBuilder.p = ImmutableList.copyOf(new String[]{"audio/eac3", "audio/ac3", "audio/mp4a-latm", "audio/opus", "audio/flac", "audio/vnd.dts", "audio/vnd.dts.hd", "audio/true-hd"});
             trackSelector.j(new u5.k(parametersBuilder));
             HashMap targetBufferBytes = new HashMap();
             targetBufferBytes.put(i5.k.c.a, 144179200);
@@ -627,7 +628,7 @@ public final class PlayerViewModel extends AndroidViewModel {
                 a5.z_2 clippingBuilder = new a5.z_2();
                 new k1_2();
                 List streamKeys = Collections.emptyList();
-                w0 subtitleConfiguration = w0.n;
+                ImmutableList subtitleConfiguration = ImmutableList.of();
                 a5.c0_2 liveConfiguration = new a5.c0_2();
                 a5.f0_2 requestMetadata = a5.f0_2.a;
                 Uri uri = Uri.parse(mediaUrl);
@@ -641,7 +642,7 @@ public final class PlayerViewModel extends AndroidViewModel {
                 }
 
                 a5.h0_2 mediaItem = new a5.h0_2(itemId, new a5.b0_2(clippingBuilder), localConfiguration, new a5.d0_2(liveConfiguration), a5.k0_2.B, requestMetadata);
-                exo.H(k9.g0_2.o(mediaItem));
+                exo.H(ImmutableList.of(mediaItem));
                 // Index 0 is the only item here, started at the saved position.
                 exo.A(0, this.startPositionMs, false);
             } else {
@@ -651,7 +652,7 @@ public final class PlayerViewModel extends AndroidViewModel {
                     a5.z_2 clippingBuilder = new a5.z_2();
                     new k1_2();
                     List streamKeys = Collections.emptyList();
-                    w0 subtitleConfiguration = w0.n;
+                    ImmutableList subtitleConfiguration = ImmutableList.of();
                     a5.c0_2 liveConfiguration = new a5.c0_2();
                     a5.f0_2 requestMetadata = a5.f0_2.a;
                     String episodeUrl = episode.streamUrl;
@@ -728,7 +729,7 @@ public final class PlayerViewModel extends AndroidViewModel {
             exo.I.c(false);
             exo.J.c(false);
             h5.b0_2 optionalComponent = exo.N;
-            if (optionalComponent != null && Build.VERSION.SDK_INT >= 34) {
+            if (optionalComponent != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 h5.b0_2.a(optionalComponent);
             }
             d5.e0_2 listenerHolder = exo.M;
@@ -795,7 +796,7 @@ public final class PlayerViewModel extends AndroidViewModel {
      * playable track. Callers take null to mean "keep the current track".
      */
     public final e1_2 selectAudioTrack(a5.j1_2 trackGroups, boolean preferMultichannel, Integer maxDecodeChannels, Set excludedMimeTypes, boolean forceHighest) {
-        k9.e0_2 iterator = trackGroups.a.listIterator(0);
+        UnmodifiableListIterator iterator = trackGroups.a.listIterator(0);
         Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
 
         // Aktuell gewählte Audiospur dient als Vergleichswert
@@ -827,7 +828,7 @@ public final class PlayerViewModel extends AndroidViewModel {
             bestScore = this.scoreAudioFormat(baselineFormat, preferMultichannel);
         }
 
-        k9.e0_2 groupIterator = trackGroups.a.listIterator(0);
+        UnmodifiableListIterator groupIterator = trackGroups.a.listIterator(0);
         Intrinsics.checkNotNullExpressionValue(groupIterator, "iterator(...)");
 
         int bestIndex = -1;

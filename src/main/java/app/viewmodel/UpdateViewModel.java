@@ -77,18 +77,18 @@ public final class UpdateViewModel extends ViewModel {
     }
 
     public final void installUpdate(final Context context, final String url) {
-        final boolean z = Build.VERSION.SDK_INT >= 26;
+        final boolean canCheckInstallPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
         // canRequestPackageInstalls exists only from API 26, so older devices skip the check and
         // install straight away. When the permission is missing, nothing is installed and the user
         // has to call again after granting it.
-        if (z && !context.getPackageManager().canRequestPackageInstalls()) {
+        if (canCheckInstallPermission && !context.getPackageManager().canRequestPackageInstalls()) {
             permissionError.replace(null, "Erlaube 'Unbekannte Quellen' für diese App.");
             // Opens the system screen where installs from this app can be allowed.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES");
                 intent.setData(Uri.parse("package:" + context.getPackageName()));
                 // FLAG_ACTIVITY_NEW_TASK, required because context may not be an Activity.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         } else {

@@ -8,6 +8,7 @@ import app.testing.Session
 import app.testing.exo
 import app.testing.loaded
 import app.testing.report
+import com.google.common.collect.ImmutableList
 import common.PlaybackError
 import common.PlayerEventListener
 import common.TrackFormat
@@ -15,7 +16,6 @@ import common.TrackGroup
 import common.TrackGroupInfo
 import common.TrackInfo
 import common.VideoDimensions
-import immutable.FixedList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.test.StandardTestDispatcher
 import kotlinx.coroutines.test.setMain
@@ -53,7 +53,7 @@ class PlayerEventsTest {
 
     private fun PlayerViewModel.fail(code: Int) = event { it.onPlayerError(PlaybackError("kaputt", null, code, 0)) }
 
-    private fun audio(selected: Int) = TrackInfo(FixedList(arrayOf(TrackGroupInfo(
+    private fun audio(selected: Int) = TrackInfo(ImmutableList.copyOf(arrayOf(TrackGroupInfo(
         TrackGroup(1, TrackFormat("audio/eac3", "en", 6, 0, 0f), TrackFormat("audio/ac3", "de", 6, 0, 0f), TrackFormat("audio/mp4a-latm", "de", 2, 0, 0f)),
         booleanArrayOf(true, true, true), BooleanArray(3) { it == selected }))))
 
@@ -111,7 +111,7 @@ class PlayerEventsTest {
         assertTrue(vm.exo.e0().overrides.isEmpty())
 
         val video = TrackGroupInfo(TrackGroup(2, TrackFormat("video/dolby-vision", null, 0, 0, 24f)), booleanArrayOf(false), booleanArrayOf(true))
-        vm.event { it.onTracksChanged(TrackInfo(FixedList(arrayOf(video)))) }
+        vm.event { it.onTracksChanged(TrackInfo(ImmutableList.copyOf(arrayOf(video)))) }
         assertEquals("Codec-Fehler: Dieses Gerät unterstützt dieses Video-Profil (z.B. 10-bit HEVC / DV Pipeline) nicht.", vm.errorState.value)
         assertEquals(h5.c0_2.STATE_IDLE, vm.exo.z0.playbackState)
     }

@@ -11,12 +11,12 @@ import app.testing.loaded
 import app.testing.report
 import codec.DecoderInfo
 import com.example.jellyclient2025.api.BackendRetrofitClient
+import com.google.common.collect.ImmutableList
 import common.PlaybackError
 import common.TrackFormat
 import common.TrackGroup
 import common.TrackGroupInfo
 import common.TrackInfo
-import immutable.FixedList
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -160,7 +160,7 @@ class PlayerViewModelTest {
 
         val group = TrackGroup(1, TrackFormat("audio/eac3", "en", 6, 0, 0f), TrackFormat("audio/mp4a-latm", "de", 2, 0, 0f),
             TrackFormat("audio/true-hd", "de", 8, 0, 0f), TrackFormat("audio/eac3", "de", 8, 0, 0f))
-        fun tracks(selected: Int) = TrackInfo(FixedList(arrayOf(TrackGroupInfo(group, BooleanArray(4) { true }, BooleanArray(4) { it == selected }))))
+        fun tracks(selected: Int) = TrackInfo(ImmutableList.copyOf(arrayOf(TrackGroupInfo(group, BooleanArray(4) { true }, BooleanArray(4) { it == selected }))))
         val choice = vm.selectAudioTrack(tracks(0), true, 6, setOf("audio/true-hd"), false)!!
         assertEquals(listOf(1), choice.trackIndices)
         assertNull(vm.selectAudioTrack(tracks(1), true, 6, setOf("audio/true-hd"), false))
