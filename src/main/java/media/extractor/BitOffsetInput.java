@@ -98,7 +98,7 @@ public final class BitOffsetInput implements ByteInput, TrackSink {
 	}
 
 	public void ensureInner() {
-		if ((BitOffsetInput)inner == null) {
+		if (inner == null) {
 			inner = new BitOffsetInput();
 		}
 	}
