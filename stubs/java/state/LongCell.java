@@ -1,18 +1,18 @@
-// Stand-in for a UI toolkit's mutable long state under its compiled name: g reads, h writes.
-package c1;
+// Stand-in for a UI toolkit's mutable long state under a readable name.
+package state;
 
-public final class l1_2 {
+public class LongCell {
 	private volatile long value;
 
-	public l1_2(long value) {
+	public LongCell(long value) {
 		this.value = value;
 	}
 
-	public long g() {
+	public long get() {
 		return value;
 	}
 
-	public void h(long value) {
+	public void set(long value) {
 		this.value = value;
 	}
 }

@@ -20,9 +20,6 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.ViewModelKt;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import c1.l1_2;
-import c1.n1_2;
-
 import com.example.jellyclient2025.api.CastCrew;
 
 import app.series.ItemSwitchTask;
@@ -62,6 +59,9 @@ import scope.Blocking;
 import scope.Launcher;
 
 import state.FloatCell;
+import state.LongCell;
+import state.MutableValue;
+import state.ValueStates;
 
 import t.e2_2;
 
@@ -69,12 +69,12 @@ public final class PlayerViewModel extends AndroidViewModel {
 
     public static List emptyList = EmptyItems.INSTANCE;
 
-    public final n1_2 playerState = c1.u_2.A(null);
-    public final n1_2 titleState = c1.u_2.A("Stream");
-    public final n1_2 yearState = c1.u_2.A("");
-    public final n1_2 genresState;
-    public final n1_2 ratingState;
-    public final n1_2 episodesState;
+    public final MutableValue playerState = ValueStates.mutableValueOf(null);
+    public final MutableValue titleState = ValueStates.mutableValueOf("Stream");
+    public final MutableValue yearState = ValueStates.mutableValueOf("");
+    public final MutableValue genresState;
+    public final MutableValue ratingState;
+    public final MutableValue episodesState;
 
     public String currentItemId;
     public long startPositionMs;
@@ -88,17 +88,17 @@ public final class PlayerViewModel extends AndroidViewModel {
     public int retryCount;
     public boolean isSwitching;
     public Job loadJob;
-    public final n1_2 isBuffering;
-    public final n1_2 descriptionState;
-    public final n1_2 crewState;
-    public final n1_2 posterUrlState;
-    public final n1_2 containerState;
-    public final l1_2 bufferPositionState;
-    public final n1_2 videoCodecState;
-    public final n1_2 audioCodecState;
+    public final MutableValue isBuffering;
+    public final MutableValue descriptionState;
+    public final MutableValue crewState;
+    public final MutableValue posterUrlState;
+    public final MutableValue containerState;
+    public final LongCell bufferPositionState;
+    public final MutableValue videoCodecState;
+    public final MutableValue audioCodecState;
     public final FloatCell frameRateState;
-    public final n1_2 errorState;
-    public final n1_2 isReady;
+    public final MutableValue errorState;
+    public final MutableValue isReady;
     public boolean firstFrameRendered = false;
 
     public final Set preferredLanguages;
@@ -210,7 +210,7 @@ public final class PlayerViewModel extends AndroidViewModel {
             if (currentServerId == null) {
                 currentServerId = "";
             }
-            viewModel.loadMedia(mediaUrl, title, description, poster, itemId, currentServerId, currentPosition, viewModel.getEpisodes(), (String)viewModel.ratingState.getValue(), (CastCrew)viewModel.crewState.getValue(), (String)viewModel.containerState.getValue(), viewModel.bufferPositionState.g(), viewModel.getVideoCodec(), (String)viewModel.audioCodecState.getValue(), viewModel.frameRateState.get(), (String)viewModel.yearState.getValue(), (List)viewModel.genresState.getValue());
+            viewModel.loadMedia(mediaUrl, title, description, poster, itemId, currentServerId, currentPosition, viewModel.getEpisodes(), (String)viewModel.ratingState.getValue(), (CastCrew)viewModel.crewState.getValue(), (String)viewModel.containerState.getValue(), viewModel.bufferPositionState.get(), viewModel.getVideoCodec(), (String)viewModel.audioCodecState.getValue(), viewModel.frameRateState.get(), (String)viewModel.yearState.getValue(), (List)viewModel.genresState.getValue());
         } finally {
             viewModel.isSwitching = false;
         }
@@ -267,21 +267,21 @@ public final class PlayerViewModel extends AndroidViewModel {
     public PlayerViewModel(Application application, e2_2 state) {
         super(application);
         List empty = EmptyItems.INSTANCE;
-        this.genresState = c1.u_2.A(empty);
-        this.ratingState = c1.u_2.A("");
-        this.episodesState = c1.u_2.A(empty);
+        this.genresState = ValueStates.mutableValueOf(empty);
+        this.ratingState = ValueStates.mutableValueOf("");
+        this.episodesState = ValueStates.mutableValueOf(empty);
         this.playWhenReady = true;
-        this.isBuffering = c1.u_2.A(Boolean.FALSE);
-        this.descriptionState = c1.u_2.A("");
-        this.crewState = c1.u_2.A(null);
-        this.posterUrlState = c1.u_2.A("");
-        this.containerState = c1.u_2.A("");
-        this.bufferPositionState = new l1_2(0L);
-        this.videoCodecState = c1.u_2.A("");
-        this.audioCodecState = c1.u_2.A("");
+        this.isBuffering = ValueStates.mutableValueOf(Boolean.FALSE);
+        this.descriptionState = ValueStates.mutableValueOf("");
+        this.crewState = ValueStates.mutableValueOf(null);
+        this.posterUrlState = ValueStates.mutableValueOf("");
+        this.containerState = ValueStates.mutableValueOf("");
+        this.bufferPositionState = new LongCell(0L);
+        this.videoCodecState = ValueStates.mutableValueOf("");
+        this.audioCodecState = ValueStates.mutableValueOf("");
         this.frameRateState = new FloatCell(0.0F);
-        this.errorState = c1.u_2.A(null);
-        this.isReady = c1.u_2.A(Boolean.TRUE);
+        this.errorState = ValueStates.mutableValueOf(null);
+        this.isReady = ValueStates.mutableValueOf(Boolean.TRUE);
         this.preferredLanguages = SetsKt.setOf("de", "deu", "ger", "de-de", "de-at", "de-ch");
     }
 
@@ -394,7 +394,7 @@ public final class PlayerViewModel extends AndroidViewModel {
         this.genresState.setValue(genres);
         this.ratingState.setValue(rating);
         this.containerState.setValue(container);
-        this.bufferPositionState.h(bufferPosition);
+        this.bufferPositionState.set(bufferPosition);
         this.videoCodecState.setValue(videoCodec);
         this.audioCodecState.setValue(audioCodec);
         // Frame rates of 0.1 or less, and NaN, are stored as 0.
