@@ -12,9 +12,4 @@ open class MutableStateStream<T>(flow: MutableStateFlow<T>) : MutableStateFlow<T
         this.value = value
         return true
     }
-
-    /** The same as setting value. */
-    fun m(value: T) {
-        this.value = value
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for a library's argument checks.
+// Stand-in for a library's argument and state checks.
 package util;
 
 public final class Checks {
@@ -7,5 +7,9 @@ public final class Checks {
 
 	public static void checkArgument(boolean expression) {
 		if (!expression) throw new IllegalArgumentException();
+	}
+
+	public static void checkState(boolean expression) {
+		if (!expression) throw new IllegalStateException();
 	}
 }

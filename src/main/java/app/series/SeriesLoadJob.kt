@@ -26,8 +26,8 @@ class SeriesLoadJob(
         finishedState.value = false
         itemState.value = null
         resultState.value = emptyList<Any>()
-        viewModel.errorMessage.m(null)
-        viewModel.userName.m(null)
+        viewModel.errorMessage.value = null
+        viewModel.userName.value = null
 
         // Run both loaders in parallel and wait for them
         val job1 = scope.launch {

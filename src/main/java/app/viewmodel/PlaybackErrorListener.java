@@ -1,6 +1,5 @@
 package app.viewmodel;
 
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.Log;
 
@@ -294,7 +293,6 @@ public final class PlaybackErrorListener implements PlayerEventListener {
         PlayerViewModel owner = this.owner;
         if (videoGroup != null && !videoGroup.isSupported()) {
             Log.e("V-NXT_ERROR", "Hardware-Check: Video-Profil NICHT unterstützt.");
-            Bundle bundle = Bundle.EMPTY;
             long elapsedRealtime = SystemClock.elapsedRealtime();
             // Goes to the owner's handler, not this listener, so the retry ladder is not entered
             // for an unsupported profile.

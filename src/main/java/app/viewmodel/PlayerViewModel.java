@@ -36,7 +36,6 @@ import h5.d1_2;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -64,6 +63,8 @@ import state.MutableValue;
 import state.ValueStates;
 
 import t.e2_2;
+
+import util.Checks;
 
 public final class PlayerViewModel extends AndroidViewModel {
 
@@ -593,31 +594,31 @@ public final class PlayerViewModel extends AndroidViewModel {
             h5.m_2 builder = new h5.m_2(builderApp, renderersFactory);
             // Every builder write is preceded by a check on !builder.E. Any new setting must come
             // before E is set to true.
-            oa.a_2.b0(true ^ builder.E);
+            Checks.checkState(!builder.E);
             builder.e = new b5.e_2(2, trackSelector);
-            oa.a_2.b0(true ^ builder.E);
+            Checks.checkState(!builder.E);
 
             builder.j = retryPolicy;
             builder.k = true;
-            oa.a_2.b0(true ^ builder.E);
+            Checks.checkState(!builder.E);
             builder.n = true;
-            oa.a_2.b0(true ^ builder.E);
+            Checks.checkState(!builder.E);
             builder.f = new b5.e_2(1, loadControl);
-            oa.a_2.b0(true ^ builder.E);
+            Checks.checkState(!builder.E);
             builder.l = 2;
             builder.m = true;
-            oa.a_2.b0(true ^ builder.E);
+            Checks.checkState(!builder.E);
             builder.u = 30000L;
-            oa.a_2.b0(true ^ builder.E);
+            Checks.checkState(!builder.E);
             builder.t = 30000L;
             z5.l_2 extractorsFactory = new z5.l_2();
             r5.p_2 mediaSourceFactory = new r5.p_2(dataSourceFactory, extractorsFactory);
-            oa.a_2.b0(true ^ builder.E);
+            Checks.checkState(!builder.E);
             builder.d = new b5.e_2(3, mediaSourceFactory);
             int builderMode = !alternateModeEnabled ? 0 : 2;
-            oa.a_2.b0(true ^ builder.E);
+            Checks.checkState(!builder.E);
             builder.p = builderMode;
-            oa.a_2.b0(true ^ builder.E);
+            Checks.checkState(!builder.E);
             // E is set last, right before the player is constructed from this builder.
             builder.E = true;
             h5.c0_2 exo = new h5.c0_2(builder);
@@ -718,7 +719,6 @@ public final class PlayerViewModel extends AndroidViewModel {
             StringBuilder logBuilder = new StringBuilder("Release ")
                     .append(Integer.toHexString(System.identityHashCode(exo))).append(" [AndroidXMedia3/1.9.2] [")
                     .append(d5.m0_2.a_3).append("] [");
-            HashSet registeredModules = a5.i0_2.a;
             String modules;
             synchronized (a5.i0_2.class) {
                 modules = a5.i0_2.b;

@@ -263,10 +263,7 @@ public final class StreamingViewModel extends ViewModel {
      */
     public static final void handleAuthError(final StreamingViewModel viewModel, final Exception exc) {
         if (exc instanceof HttpStatusError && ((HttpStatusError) (exc)).code == 401) {
-            final String tag = "AUTH";
-            final String s = "Sitzung abgelaufen oder Token ungültig (401)";
-
-            Log.e(tag, s);
+            Log.e("AUTH", "Sitzung abgelaufen oder Token ungültig (401)");
         }
     }
 
